@@ -1,0 +1,8 @@
+// Small working replacement of the unserved library MVPArms: the application's component holder.
+package com.jess.arms.base;
+
+import com.jess.arms.di.component.AppComponent;
+
+public interface App {
+    AppComponent getAppComponent();
+}

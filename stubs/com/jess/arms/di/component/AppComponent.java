@@ -1,0 +1,8 @@
+// Small working replacement of the unserved library MVPArms: the application component.
+package com.jess.arms.di.component;
+
+import android.app.Application;
+
+public interface AppComponent {
+    Application application();
+}

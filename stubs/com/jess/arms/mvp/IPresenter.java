@@ -1,0 +1,8 @@
+// Small working replacement of the unserved library MVPArms: the presenter contract.
+package com.jess.arms.mvp;
+
+public interface IPresenter {
+    void onStart();
+
+    void onDestroy();
+}

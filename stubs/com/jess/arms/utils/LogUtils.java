@@ -1,0 +1,13 @@
+// Small working replacement of the unserved library MVPArms: debug logging.
+package com.jess.arms.utils;
+
+import timber.log.Timber;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void debugInfo(String message) {
+        Timber.tag("MVPArms").d(message);
+    }
+}

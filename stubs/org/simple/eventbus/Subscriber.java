@@ -1,0 +1,15 @@
+// Small working replacement of the unserved library AndroidEventBus: marks a one-parameter event method.
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+    String tag() default "default_tag";
+
+    ThreadMode mode() default ThreadMode.MAIN;
+}
