@@ -1,0 +1,21 @@
+package com.dradetix.baseproject.base;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Base of the presenters: holds the view until onDestroy, and the subscriptions to dispose then.
+ */
+public class BasePresenter<V> {
+
+    protected V mView;
+    protected CompositeDisposable mDisposables = new CompositeDisposable();
+
+    public BasePresenter(V view) {
+        mView = view;
+    }
+
+    public void onDestroy() {
+        mView = null;
+        mDisposables.dispose();
+    }
+}

@@ -1,0 +1,111 @@
+package com.dradetix.baseproject.base.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import org.simple.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Root activity of the base layer: holds the RxPermissions of the page, sets up the layout,
+ * ButterKnife and EventBus, then runs initView, initData and checkVersion. Also the loading
+ * indicator (a non-cancelable dialog with a ProgressBar, built once).
+ */
+public abstract class PermissionProvider extends AppCompatActivity implements PermissionHost {
+
+    private RxPermissions mRxPermissions;
+    private Unbinder mUnbinder;
+    private AlertDialog mLoadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initRxPermissions();
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        mUnbinder = ButterKnife.bind(this);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+        initView();
+        initData();
+        checkVersion();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
+
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    /** Called last in onCreate; nothing here (the launch screen starts its work from it). */
+    protected void checkVersion() {
+    }
+
+    public RxPermissions getRxPermissions() {
+        return mRxPermissions;
+    }
+
+    public void initRxPermissions() {
+        mRxPermissions = new RxPermissions(this);
+    }
+
+    @Override
+    public void showLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mLoadingDialog == null) {
+            FrameLayout box = new FrameLayout(this);
+            int pad = (int) (24 * getResources().getDisplayMetrics().density);
+            box.setPadding(pad, pad, pad, pad);
+            box.addView(new ProgressBar(this), new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            mLoadingDialog = new AlertDialog.Builder(this)
+                    .setView(box)
+                    .setCancelable(false)
+                    .create();
+            mLoadingDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        hideLoading();
+        super.onDestroy();
+    }
+}
