@@ -1,0 +1,16 @@
+package com.dradetix.android.entity;
+
+/**
+ * One withdrawal choice on the withdraw screen: the amount in fen and an optional label.
+ */
+public class WithdrawItemBean {
+
+    public int num;
+    public String dec;
+    public boolean selected;
+
+    public WithdrawItemBean(int num, String dec) {
+        this.num = num;
+        this.dec = dec;
+    }
+}
