@@ -1,5 +1,8 @@
 package com.dradetix.android.app.util;
 
+import com.jess.arms.utils.LogUtils;
+import com.jess.arms.integration.AppManager;
+import com.dradetix.advertlib.AdvertSdk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
@@ -23,11 +26,12 @@ import android.widget.Toast;
 import com.dradetix.android.app.subscriber.BooleanSubscriber;
 import com.dradetix.android.app.subscriber.ResponseSubscriber;
 import com.dradetix.android.presenter.AdvertProfitPresenter;
-import com.dradetix.android.data.presenter.service.ApiServiceFactory;
+import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.android.entity.AdvertConfigBean;
 import com.dradetix.android.entity.UserProfitInfo;
 import com.dradetix.android.mvp.model.entity.AppBean;
 import com.dradetix.android.mvp.model.entity.BaseResponse;
+import com.dradetix.android.mvp.model.entity.DeviceInfoBean;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.dradetix.android.mvp.ui.activity.ConnectWIFIActivity;
 import com.dradetix.android.mvp.ui.activity.DeviceTypeActivity;
@@ -38,13 +42,12 @@ import com.dradetix.android.ui.activity.splash.SplashAdActivity1;
 import com.dradetix.android.ui.activity.splash.SplashAdActivity2;
 import com.dradetix.android.ui.activity.video.RewardVideoActivity1;
 import com.dradetix.android.ui.activity.video.RewardVideoActivity2;
-import com.dradetix.baseproject.base.AppContextHolder;
+import com.dradetix.baseproject.base.BaseApplication;
 import com.dradetix.baseproject.base.activity.PermissionHost;
 import com.dradetix.baseproject.base.activity.PermissionProvider;
-import com.dradetix.baseproject.utils.ContextPrefsManager;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.dradetix.baseproject.utils.RsaCipher;
-import com.jess.arms.e.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.BufferedReader;
@@ -70,7 +73,7 @@ import javax.net.ssl.X509TrustManager;
 public class AppHelper {
 
     public static void showConfirmDialog(String msg, DialogInterface.OnClickListener confirmListener) {
-        Activity activity = com.jess.arms.d.e_2.d().c();
+        Activity activity = AppManager.getAppManager().getTopActivity();
         // No dialog is shown when this lookup yields null. The negative button only closes the
         // dialog.
         if (activity == null) {
@@ -91,7 +94,7 @@ public class AppHelper {
     }
 
     public static void showNotificationPermissionDialog() {
-        Activity activity = com.jess.arms.d.e_2.d().c();
+        Activity activity = AppManager.getAppManager().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -106,7 +109,7 @@ public class AppHelper {
                         // This opens the details page of the package written in the URI, not one
                         // taken from the running context.
                         intent.setData(Uri.parse("package:com.example.audiohelper"));
-                        a_2.a(intent);
+                        ArmsUtils.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -119,7 +122,7 @@ public class AppHelper {
         boolean success = true;
         try {
             // Any failure while setting the clip is printed and reported as false.
-            ClipboardManager clipboard = (ClipboardManager) AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", text);
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
@@ -130,7 +133,7 @@ public class AppHelper {
     }
 
     public static boolean isWxRemindedToday(Context context) {
-        long longWxIgnoreRemindDate = ContextPrefsManager.getInstance(context).getLong("sp_ignore_wx_remind_date");
+        long longWxIgnoreRemindDate = PreferenceHelper.getInstance(context).getLong("sp_ignore_wx_remind_date");
         try {
             Date wxRemindDate = new Date(longWxIgnoreRemindDate);
             Date currDate = new Date(System.currentTimeMillis());
@@ -153,7 +156,7 @@ public class AppHelper {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", packageName, null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a_2.a(intent);
+            ArmsUtils.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +170,7 @@ public class AppHelper {
             if (intent != null) {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a_2.a(intent);
+                ArmsUtils.startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +178,7 @@ public class AppHelper {
     }
 
     public static void showNotificationListenerDialog() {
-        Activity activity = com.jess.arms.d.e_2.d().c();
+        Activity activity = AppManager.getAppManager().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -185,7 +188,7 @@ public class AppHelper {
                 .setCancelable(false)
                 .setTitle("提示")
                 .setMessage("为了不影响设备正常工作，请打开通知读取权限！")
-                .setPositiveButton("设置", (dialogInterface, i) -> a_2.a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")))
+                .setPositiveButton("设置", (dialogInterface, i) -> ArmsUtils.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")))
                 .create();
         dialog.show();
     }
@@ -217,8 +220,8 @@ public class AppHelper {
 
     public static void showToast(String msg) {
         // Empty messages are ignored. The toast is centred on the screen.
-        if (com.jess.arms.d.e_2.d().c() != null && !TextUtils.isEmpty(msg)) {
-            Toast toast = Toast.makeText(com.jess.arms.d.e_2.d().c(), msg, Toast.LENGTH_SHORT);
+        if (AppManager.getAppManager().getTopActivity() != null && !TextUtils.isEmpty(msg)) {
+            Toast toast = Toast.makeText(AppManager.getAppManager().getTopActivity(), msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setText(msg);
             toast.show();
@@ -300,7 +303,7 @@ public class AppHelper {
         // Both coarse and fine location must be granted before navigating. A single missing
         // permission shows the explanation dialog.
         if (currentPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && currentPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            a_2.a(isScanDeviceType() ? ScanDeviceActivity.class : ConnectWIFIActivity.class);
+            ArmsUtils.startActivity(isScanDeviceType() ? ScanDeviceActivity.class : ConnectWIFIActivity.class);
         } else {
             new AlertDialog.Builder(activity)
                     .setTitle("提示")
@@ -334,7 +337,7 @@ public class AppHelper {
                 DatagramPacket dp = new DatagramPacket(udpPacketStr.getBytes(), udpPacketStr.getBytes().length);
                 DatagramSocket ds = new DatagramSocket();
                 for (int i = 2; i < 255; i++) {
-                    com.jess.arms.e.e_2.a("run:udp-" + prefix + i);
+                    LogUtils.debugInfo("run:udp-" + prefix + i);
                     dp.setAddress(InetAddress.getByName(prefix + String.valueOf(i)));
                     dp.setPort(12467);
                     ds.send(dp);
@@ -362,7 +365,7 @@ public class AppHelper {
     }
 
     public static String getDeviceId(Context context) {
-        UserInfoBean userInfoBean = ContextPrefsManager.getInstance(context).getObject("sp_user_info", UserInfoBean.class);
+        UserInfoBean userInfoBean = PreferenceHelper.getInstance(context).getObject("sp_user_info", UserInfoBean.class);
         // Returns null rather than an empty string when no device id is stored.
         return userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getDeviceId()) ? userInfoBean.getDeviceId() : null;
     }
@@ -395,7 +398,7 @@ public class AppHelper {
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = in.readLine()) != null) {
-                com.jess.arms.e.e_2.a("run: " + line);
+                LogUtils.debugInfo("run: " + line);
                 if (line.startsWith("192.")) {
                     String ip = line.split(" ")[0];
                     String mac = line.split(" ")[4];
@@ -438,7 +441,7 @@ public class AppHelper {
         }
         PreferenceHelper.getInstance().putInt("sp_reward_video_tag", tag);
 
-        AdvertProfitPresenter presenter = ApiServiceFactory.get(AdvertProfitPresenter.class);
+        AdvertProfitPresenter presenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
         AdvertConfigBean advertConfig = presenter.getAdvertConfig();
         if (tag == 1 && !advertConfig.isCsj()) {
             tag = getRewardVideoTag();
@@ -454,7 +457,7 @@ public class AppHelper {
         // The device-type screen opens only when no type has been saved and no bound device id
         // exists. A saved device id alone is enough to skip it.
         if (-1 == deviceType && (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getDeviceId()))) {
-            a_2.a(DeviceTypeActivity.class);
+            ArmsUtils.startActivity(DeviceTypeActivity.class);
             activity.finish();
             return;
         }
@@ -469,8 +472,8 @@ public class AppHelper {
 
         // Neither Home nor Login is started when either one is already found by this lookup. The
         // launching activity is finished in every branch.
-        if (!com.jess.arms.d.e_2.d().a(HomeActivity.class) && !com.jess.arms.d.e_2.d().a(LoginActivity.class)) {
-            a_2.a(!TextUtils.isEmpty(ContextPrefsManager.getInstance(activity).getString("sp_user_token"))
+        if (!AppManager.getAppManager().activityClassIsLive(HomeActivity.class) && !AppManager.getAppManager().activityClassIsLive(LoginActivity.class)) {
+            ArmsUtils.startActivity(!TextUtils.isEmpty(PreferenceHelper.getInstance(activity).getString("sp_user_token"))
                     ? HomeActivity.class
                     : LoginActivity.class);
         }
@@ -500,20 +503,20 @@ public class AppHelper {
         // An empty or null verify string requests the slot result, and anything else reports it.
         // Both success and error finish the provider, so the screen closes either way.
         if (TextUtils.isEmpty(rewardVerfiy)) {
-            ApiServiceFactory.get(AdvertProfitPresenter.class).getAdSlotResult(adSlotId).subscribe(subscriber);
+            ApiServiceFactory.create(AdvertProfitPresenter.class).getAdSlotResult(adSlotId).subscribe(subscriber);
         } else {
-            ApiServiceFactory.get(AdvertProfitPresenter.class).reportAdvert(rewardVerfiy).subscribe(subscriber);
+            ApiServiceFactory.create(AdvertProfitPresenter.class).reportAdvert(rewardVerfiy).subscribe(subscriber);
         }
     }
 
     public static void showBindDeviceDialog() {
-        if (com.jess.arms.d.e_2.d().c() == null) {
+        if (AppManager.getAppManager().getTopActivity() == null) {
             return;
         }
-        new AlertDialog.Builder(com.jess.arms.d.e_2.d().c())
+        new AlertDialog.Builder(AppManager.getAppManager().getTopActivity())
                 .setTitle("提示")
                 .setMessage("未绑定相关设备，是否去绑定？")
-                .setPositiveButton("确定", (dialogInterface, i) -> a_2.a(1 == PreferenceHelper.getInstance().getInt("sp_device_type", -1) ? ScanDeviceActivity.class : ConnectWIFIActivity.class))
+                .setPositiveButton("确定", (dialogInterface, i) -> ArmsUtils.startActivity(1 == PreferenceHelper.getInstance().getInt("sp_device_type", -1) ? ScanDeviceActivity.class : ConnectWIFIActivity.class))
                 .create().show();
     }
 
@@ -547,13 +550,13 @@ public class AppHelper {
     }
 
     public static String encodeText(String msg) {
-        return a_2.a(msg);
+        return ArmsUtils.encodeToMD5(msg);
     }
 
     public static String[] getBaiduApiKeys(Context context) {
         return new String[]{
-                ContextPrefsManager.getInstance(context).getString("sp_baidu_api_key"),
-                ContextPrefsManager.getInstance(context).getString("sp_baidu_api_secret")
+                PreferenceHelper.getInstance(context).getString("sp_baidu_api_key"),
+                PreferenceHelper.getInstance(context).getString("sp_baidu_api_secret")
         };
     }
 
@@ -568,7 +571,7 @@ public class AppHelper {
             e.printStackTrace();
             ttsMessage = "%25E5%25AD%2597%25E7%25AC%25A6%25E9%259B%2586%25E8%25BD%25AC%25E6%258D%25A2%25E5%25BC%2582%25E5%25B8%25B8";
         }
-        String ttsToken = ContextPrefsManager.getInstance(context).getString("sp_baidu_tts_token");
+        String ttsToken = PreferenceHelper.getInstance(context).getString("sp_baidu_tts_token");
         // The cuid is fixed here and the speaker comes from the argument. buildTtsUrl takes both
         // from preferences instead.
         return String.format(Locale.getDefault(), "https://tsn.baidu.com/text2audio?lan=zh&ctp=1&cuid=%s&tok=%s&tex=%s&vol=9&per=%d&spd=5&pit=5&aue=3", "123456789", ttsToken, ttsMessage, i);
@@ -585,9 +588,9 @@ public class AppHelper {
         }
         // The speaker index defaults to 0 when no TTS type is saved. The cuid is the stored device
         // id.
-        int ttsType = ContextPrefsManager.getInstance(context).getInt("sp_audio_tts_type", 0);
-        String ttsToken = ContextPrefsManager.getInstance(context).getString("sp_baidu_tts_token");
-        String deviceId = ContextPrefsManager.getInstance(context).getString("sp_device_id");
+        int ttsType = PreferenceHelper.getInstance(context).getInt("sp_audio_tts_type", 0);
+        String ttsToken = PreferenceHelper.getInstance(context).getString("sp_baidu_tts_token");
+        String deviceId = PreferenceHelper.getInstance(context).getString("sp_device_id");
         return String.format(Locale.getDefault(), "https://tsn.baidu.com/text2audio?lan=zh&ctp=1&cuid=%s&tok=%s&tex=%s&vol=9&per=%d&spd=5&pit=5&aue=3", deviceId, ttsToken, ttsMessage, ttsType);
     }
 
@@ -600,13 +603,13 @@ public class AppHelper {
      * from PreferenceHelper. Both stores must be cleared for a full logout.
      */
     public static void clearUserInfo(Context context) {
-        ContextPrefsManager.getInstance(context).remove("sp_user_token");
+        PreferenceHelper.getInstance(context).remove("sp_user_token");
         PreferenceHelper.getInstance().remove("sp_user_info");
         PreferenceHelper.getInstance().remove("sp_device_info");
     }
 
     public static boolean hasBoundDevice(Context context) {
-        UserInfoBean userInfo = ContextPrefsManager.getInstance(context).getObject("sp_user_info", UserInfoBean.class);
+        UserInfoBean userInfo = PreferenceHelper.getInstance(context).getObject("sp_user_info", UserInfoBean.class);
         return !(userInfo == null || TextUtils.isEmpty(userInfo.getDeviceId()));
     }
 
@@ -621,7 +624,7 @@ public class AppHelper {
 
         // This uses the same rotation as getRewardVideoTag but keeps its own counter, so splash
         // and reward tags advance independently.
-        AdvertProfitPresenter presenter = ApiServiceFactory.get(AdvertProfitPresenter.class);
+        AdvertProfitPresenter presenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
         AdvertConfigBean advertConfig = presenter.getAdvertConfig();
         if (tag == 1 && !advertConfig.isCsj()) {
             return getSplashAdActivity();
@@ -690,6 +693,22 @@ public class AppHelper {
         return "";
     }
 
+    /**
+     * Ready once the user info is stored and, for a user with a bound device, its device info too.
+     */
+    public static boolean isReady(Context context) {
+        UserInfoBean userInfo = getUserInfo();
+        return userInfo != null && (TextUtils.isEmpty(userInfo.getDeviceId())
+                || PreferenceHelper.getInstance(context).getObject("sp_device_info", DeviceInfoBean.class) != null);
+    }
+
+    /**
+     * Restricted while the advert SDK is disabled: the earning tab then stays away.
+     */
+    public static boolean isRestricted() {
+        return AdvertSdk.isAdvertDisabled();
+    }
+
     static class PermissionClickListener implements DialogInterface.OnClickListener {
 
         Activity activity;
@@ -716,7 +735,7 @@ public class AppHelper {
             }
 
             @Override
-            protected void onResult(Boolean data) {
+            protected void onSuccess(Boolean data) {
                 // The granted value is ignored. Calling again re-checks both permissions and
                 // either navigates or shows the dialog once more.
                 requestLocationPermission(activity, permissions);

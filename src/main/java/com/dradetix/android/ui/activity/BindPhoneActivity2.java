@@ -1,5 +1,6 @@
 package com.dradetix.android.ui.activity;
 
+import com.jess.arms.utils.ArmsUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,22 +15,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dradetix.android.app.device.DeviceIdFetcher;
-import com.dradetix.android.app.observer.LoadingObserver;
+import com.dradetix.android.app.subscriber.ResponseSubscriber;
 import com.dradetix.android.app.utils.DeviceInfoHelper;
 import com.dradetix.android.app.utils.DeviceUtils;
 import com.dradetix.android.ble.device.core.BleDeviceManager;
 import com.dradetix.android.mvp.model.entity.BaseResponse;
 import com.dradetix.android.mvp.ui.activity.HomeActivity;
 import com.dradetix.android.net.api.DeviceService;
-import com.dradetix.android.net.api.factory.ServiceFactory;
+import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
-import com.dradetix.baseproject.utils.SpUtils;
-import com.dradetix.baseproject.utils.ToastUtils;
+import com.dradetix.android.app.util.AppHelper;
 import com.clj.fastble.exception.BleException;
 import com.suoai.collecting.audiohelper.R;
 
-import d.c.a.b.k;
+import com.clj.fastble.callback.BleWriteCallback;
 
 public class BindPhoneActivity2 extends TitleBarActivity implements View.OnClickListener {
 
@@ -108,23 +108,23 @@ public class BindPhoneActivity2 extends TitleBarActivity implements View.OnClick
                 new AlertDialog.Builder(this)
                         .setTitle("")
                         .setMessage("确定退出绑定吗？")
-                        .setNegativeButton("", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .setPositiveButton("", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                BleDeviceManager.getInstance().sendEndCommand(new k() {
+                                BleDeviceManager.getInstance().sendEndCommand(new BleWriteCallback() {
                                     @Override
-                                    public void a(int cmdCode, int result, byte[] data) {
+                                    public void onWriteSuccess(int cmdCode, int result, byte[] data) {
                                         BleDeviceManager.getInstance().disconnect();
                                     }
 
                                     @Override
-                                    public void a(BleException exception) {
+                                    public void onWriteFailure(BleException exception) {
                                         BleDeviceManager.getInstance().disconnect();
                                     }
                                 });
@@ -134,7 +134,7 @@ public class BindPhoneActivity2 extends TitleBarActivity implements View.OnClick
                         .create().show();
 
             } else {
-                DeviceUtils.showMessage("");
+                AppHelper.showToast("");
                 super.onBackPressed();
             }
         } else {
@@ -155,24 +155,24 @@ public class BindPhoneActivity2 extends TitleBarActivity implements View.OnClick
                 });
                 break;
             case R.id.bt_bind:
-                ServiceFactory.create(DeviceService.class)
-                        .bindDevice(SpUtils.getInstance().getString("sp_device_id"))
-                        .subscribe(new LoadingObserver<BaseResponse>(this, this) {
+                ApiServiceFactory.create(DeviceService.class)
+                        .bindDevice(PreferenceHelper.getInstance().getString("sp_device_id"))
+                        .subscribe(new ResponseSubscriber<BaseResponse>(this, this) {
                             @Override
                             protected void onSuccess(BaseResponse response) {
-                                ToastUtils.showToast("");
-                                BleDeviceManager.getInstance().sendEndCommand(new k() {
+                                AppHelper.showToast("");
+                                BleDeviceManager.getInstance().sendEndCommand(new BleWriteCallback() {
                                     @Override
-                                    public void a(int cmdCode, int result, byte[] data) {
+                                    public void onWriteSuccess(int cmdCode, int result, byte[] data) {
                                         BleDeviceManager.getInstance().disconnect();
                                     }
 
                                     @Override
-                                    public void a(BleException exception) {
+                                    public void onWriteFailure(BleException exception) {
                                         BleDeviceManager.getInstance().disconnect();
                                     }
                                 });
-                                com.jess.arms.e.a_2.startActivity(HomeActivity.class);
+                                ArmsUtils.startActivity(HomeActivity.class);
                             }
                         });
                 break;
@@ -188,22 +188,22 @@ public class BindPhoneActivity2 extends TitleBarActivity implements View.OnClick
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("确定解绑？解绑后就不会播放收款消息哦！！！")
-                .setPositiveButton("", (dialog, which) -> unbindDevice())
+                .setPositiveButton("确定", (dialog, which) -> unbindDevice())
                 .create().show();
     }
 
     private void unbindDevice() {
-        ServiceFactory.create(DeviceService.class).unbindDevice().subscribe(new LoadingObserver<BaseResponse>(this, this) {
+        ApiServiceFactory.create(DeviceService.class).unbindDevice().subscribe(new ResponseSubscriber<BaseResponse>(this, this) {
             @Override
             protected void onSuccess(BaseResponse response) {
-                SpUtils.getInstance().put("sp_device_id", "");
+                PreferenceHelper.getInstance().put("sp_device_id", "");
                 new android.support.v7.app.AlertDialog.Builder(BindPhoneActivity2.this)
                         .setTitle("")
                         .setMessage("")
                         .setCancelable(false)
-                        .setPositiveButton("", (dialog, which) -> {
+                        .setPositiveButton("确定", (dialog, which) -> {
                             dialog.dismiss();
-                            com.jess.arms.e.a_2.startActivity(HomeActivity.class);
+                            ArmsUtils.startActivity(HomeActivity.class);
                         })
                         .create()
                         .show();

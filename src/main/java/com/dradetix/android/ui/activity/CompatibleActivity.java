@@ -1,5 +1,6 @@
 package com.dradetix.android.ui.activity;
 
+import com.clj.fastble.BleManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -9,11 +10,11 @@ import com.dradetix.baseproject.base.BaseApplication;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.clj.fastble.data.BleDevice;
-import com.jess.arms.e.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 
-import d.c.a.b.i;
-import d.c.a.c.b_2;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class CompatibleActivity extends TitleBarActivity {
         Intent intent = new Intent(BaseApplication.getInstance(), CompatibleActivity.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", pwd);
-        a_2.startActivity(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -43,27 +44,27 @@ public class CompatibleActivity extends TitleBarActivity {
 
     @Override
     protected void initData() {
-        d.c.a.a_2.o().a(BaseApplication.getInstance());
-        d.c.a.a_2.o()
-                .a(true)
-                .a(3, 3000L)
-                .b(20)
-                .a(10000L)
-                .a(5000);
-        b_2.a_2 configBuilder = new b_2.a_2();
+        BleManager.getInstance().init(BaseApplication.getInstance());
+        BleManager.getInstance()
+                .enableLog(true)
+                .setReConnectCount(3, 3000L)
+                .setSplitWriteNum(20)
+                .setConnectOverTime(10000L)
+                .setOperateTimeout(5000);
+        BleScanRuleConfig.Builder configBuilder = new BleScanRuleConfig.Builder();
         configBuilder
-                .a(5000L);
-        b_2 conf = configBuilder.a();
-        d.c.a.a_2.o().a(conf);
+                .setScanTimeOut(5000L);
+        BleScanRuleConfig conf = configBuilder.build();
+        BleManager.getInstance().initScanRule(conf);
 
-        d.c.a.a_2.o().a(new i() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void a(boolean success) {
+            public void onScanStarted(boolean success) {
 
             }
 
             @Override
-            public void a(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 if (-1 == connectionType) {
                     openNextPage(0);
                 }
@@ -73,8 +74,8 @@ public class CompatibleActivity extends TitleBarActivity {
             }
 
             @Override
-            public void a(final BleDevice bleDevice) {
-                String name = bleDevice.d();
+            public void onScanning(final BleDevice bleDevice) {
+                String name = bleDevice.getName();
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
@@ -97,8 +98,8 @@ public class CompatibleActivity extends TitleBarActivity {
     }
 
     void openNextPage(int type) {
-        d.c.a.a_2.o().a();
-        d.c.a.a_2.o().b();
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnectAllDevice();
         String ssid = getIntent().getStringExtra("ssid");
         String pwd = getIntent().getStringExtra("password");
         if (type == 0) {
@@ -119,8 +120,8 @@ public class CompatibleActivity extends TitleBarActivity {
     protected void onDestroy() {
         //仍然处于扫描中，申明停止
         if (-1 == connectionType) {
-            d.c.a.a_2.o().a();
-            d.c.a.a_2.o().b();
+            BleManager.getInstance().cancelScan();
+            BleManager.getInstance().disconnectAllDevice();
         }
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.dradetix.android.ui.activity;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dradetix.android.app.WifiConfigSender;
-import com.dradetix.android.app.observer.BaseObserver;
+import com.dradetix.android.app.subscriber.BooleanSubscriber;
 import com.dradetix.android.ui.widget.CircleProgressView;
 import com.dradetix.android.wifi.DeviceIdReceiver;
 import com.dradetix.android.wifi.config.ConfigCallback;
@@ -58,7 +59,7 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
         Observable.intervalRange(1, 30, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> timerDisposable = disposable)
-                .subscribe(new BaseObserver<Long>(this) {
+                .subscribe(new BooleanSubscriber<Long>(this) {
                     @Override
                     protected void onSuccess(Long aLong) {
                         int progress = (int) (3.3 * aLong);
@@ -76,10 +77,10 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
     private void listenForDeviceId() {
         DeviceIdReceiver.getInstance().receive()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<String>(this) {
+                .subscribe(new BooleanSubscriber<String>(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        h.a.a_2.a("", s);
+                        Timber.d("", s);
                         onConfigSuccess(s);
                     }
                 });
@@ -131,12 +132,12 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("网络配置成功，是否需要绑定设备？")
-                .setPositiveButton("", (dialog, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     PreferenceHelper.getInstance(this).put("sp_device_id", id);
                     BindPhoneActivity2.start(this, true);
                     finish();
                 })
-                .setNegativeButton("", (dialog, which) -> finish())
+                .setNegativeButton("取消", (dialog, which) -> finish())
                 .create().show();
     }
 
@@ -144,7 +145,7 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("网络配置超时。")
-                .setPositiveButton("", (dialog, which) -> finish())
+                .setPositiveButton("确定", (dialog, which) -> finish())
                 .create().show();
     }
 

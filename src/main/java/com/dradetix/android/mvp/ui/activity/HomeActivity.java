@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.activity;
 
+import com.jess.arms.utils.ArmsUtils;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -16,7 +17,7 @@ import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.di.component.DaggerHomeComponent;
 import com.dradetix.android.di.component.HomeComponent;
 import com.dradetix.android.presenter.AdvertProfitPresenter;
-import com.dradetix.android.presenter.api.factory.ApiServiceFactory;
+import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.android.view.contract.HomeView;
 import com.dradetix.android.view.widget.dialog.LoadingDialog;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
@@ -27,11 +28,10 @@ import com.dradetix.android.mvp.ui.fragment.MineFragment;
 import com.dradetix.android.ui.UserProfitFragment;
 import com.dradetix.android.ui.activity.GuideActivity;
 import com.dradetix.baseproject.base.BaseMvpActivity;
-import com.dradetix.baseproject.utils.ContextPrefsManager;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.ashokvarma.bottomnavigation.c_2;
-import com.jess.arms.b.a.a_2;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.jess.arms.di.component.AppComponent;
 import com.suoai.collecting.audiohelper.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  * Hosts the tab pages as fragments in one container. A tab position indexes straight into
  * fragments, so tab items and fragments must be added in the same order.
  */
-public class HomeActivity extends BaseMvpActivity<HomePresenter> implements HomeView, BottomNavigationBar.d_2 {
+public class HomeActivity extends BaseMvpActivity<HomePresenter> implements HomeView, BottomNavigationBar.OnTabSelectedListener {
 
     @BindView(R.id.navigation)
     BottomNavigationBar mNavigationBar;
@@ -106,7 +106,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         int selectPosition = 0;
         // There are four tabs only when the profile config is on and the app is not restricted.
         // Otherwise there are three tabs and no UserProfitFragment.
-        if (advertPresenter.getConfig().isProfile() && !AppHelper.isRestricted()) {
+        if (advertPresenter.getAdvertConfig().isProfile() && !AppHelper.isRestricted()) {
             tabTitles = new String[]{"设备", "权限", "来赚钱", "我"};
 
             UserInfoBean userInfo = AppHelper.getUserInfo();
@@ -124,25 +124,25 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             fragments.add(new UserProfitFragment());
             fragments.add(MineFragment.newInstance());
 
-            BottomNavigationBar bar = mNavigationBar.f(1)
-                    .c(R.color.white)
-                    .e(R.color.tip_text_color)
-                    .a(R.color.colorPrimary);
-            c_2 deviceItem = new c_2(R.mipmap.ic_device, tabTitles[0]);
-            deviceItem.a(R.mipmap.ic_device_nor);
-            c_2 limitItem = new c_2(R.mipmap.ic_limit, tabTitles[1]);
-            limitItem.a(R.mipmap.ic_limit_nor);
-            c_2 profitItem = new c_2(R.mipmap.ic_profit, tabTitles[2]);
-            profitItem.a(R.mipmap.ic_profit_nor);
-            c_2 mineItem = new c_2(R.mipmap.ic_mine, tabTitles[3]);
-            mineItem.a(R.mipmap.ic_mine_nor);
-            bar.a(deviceItem)
-                    .a(limitItem)
-                    .a(profitItem)
-                    .a(mineItem)
-                    .a(this)
-                    .d(selectPosition)
-                    .b();
+            BottomNavigationBar bar = mNavigationBar.setMode(1)
+                    .setBarBackgroundColor(R.color.white)
+                    .setInActiveColor(R.color.tip_text_color)
+                    .setActiveColor(R.color.colorPrimary);
+            BottomNavigationItem deviceItem = new BottomNavigationItem(R.mipmap.ic_device, tabTitles[0]);
+            deviceItem.setInactiveIconResource(R.mipmap.ic_device_nor);
+            BottomNavigationItem limitItem = new BottomNavigationItem(R.mipmap.ic_limit, tabTitles[1]);
+            limitItem.setInactiveIconResource(R.mipmap.ic_limit_nor);
+            BottomNavigationItem profitItem = new BottomNavigationItem(R.mipmap.ic_profit, tabTitles[2]);
+            profitItem.setInactiveIconResource(R.mipmap.ic_profit_nor);
+            BottomNavigationItem mineItem = new BottomNavigationItem(R.mipmap.ic_mine, tabTitles[3]);
+            mineItem.setInactiveIconResource(R.mipmap.ic_mine_nor);
+            bar.addItem(deviceItem)
+                    .addItem(limitItem)
+                    .addItem(profitItem)
+                    .addItem(mineItem)
+                    .setTabSelectedListener(this)
+                    .setFirstSelectedPosition(selectPosition)
+                    .initialise();
 
         } else {
             // The three-tab layout always starts on position 0.
@@ -152,42 +152,42 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             fragments.add(LimitFragment.newInstance());
             fragments.add(MineFragment.newInstance());
 
-            BottomNavigationBar bar = mNavigationBar.f(1)
-                    .c(R.color.white)
-                    .e(R.color.tip_text_color)
-                    .a(R.color.colorPrimary);
-            c_2 deviceItem = new c_2(R.mipmap.ic_device, tabTitles[0]);
-            deviceItem.a(R.mipmap.ic_device_nor);
-            c_2 limitItem = new c_2(R.mipmap.ic_limit, tabTitles[1]);
-            limitItem.a(R.mipmap.ic_limit_nor);
-            c_2 mineItem = new c_2(R.mipmap.ic_mine, tabTitles[2]);
-            mineItem.a(R.mipmap.ic_mine_nor);
-            bar.a(deviceItem)
-                    .a(limitItem)
-                    .a(mineItem)
-                    .a(this)
-                    .d(selectPosition)
-                    .b();
+            BottomNavigationBar bar = mNavigationBar.setMode(1)
+                    .setBarBackgroundColor(R.color.white)
+                    .setInActiveColor(R.color.tip_text_color)
+                    .setActiveColor(R.color.colorPrimary);
+            BottomNavigationItem deviceItem = new BottomNavigationItem(R.mipmap.ic_device, tabTitles[0]);
+            deviceItem.setInactiveIconResource(R.mipmap.ic_device_nor);
+            BottomNavigationItem limitItem = new BottomNavigationItem(R.mipmap.ic_limit, tabTitles[1]);
+            limitItem.setInactiveIconResource(R.mipmap.ic_limit_nor);
+            BottomNavigationItem mineItem = new BottomNavigationItem(R.mipmap.ic_mine, tabTitles[2]);
+            mineItem.setInactiveIconResource(R.mipmap.ic_mine_nor);
+            bar.addItem(deviceItem)
+                    .addItem(limitItem)
+                    .addItem(mineItem)
+                    .setTabSelectedListener(this)
+                    .setFirstSelectedPosition(selectPosition)
+                    .initialise();
 
         }
 
-        // Attaches the start page directly. d adds a fragment on first use and only shows it after
+        // Attaches the start page directly. onTabSelected adds a fragment on first use and only shows it after
         // that.
-        d(selectPosition);
+        onTabSelected(selectPosition);
     }
 
     public void selectMineTab() {
         int position = mNavigationBar.getCurrentSelectedPosition();
         if (position == 3) {
-            f(3);
+            onTabReselected(3);
             return;
         }
         // 切换标签时不触发监听，再手动显示/隐藏对应页面
-        mNavigationBar.a(3, false);
-        // d never hides anything, so the target page is shown first and the previous page is then
-        // hidden with b.
-        d(3);
-        b(position);
+        mNavigationBar.selectTab(3, false);
+        // onTabSelected never hides anything, so the target page is shown first and the previous page is then
+        // hidden with onTabUnselected.
+        onTabSelected(3);
+        onTabUnselected(position);
     }
 
     public void showOfflineDialog() {
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     private AlertDialog confirmDialog;
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         HomeComponent.Builder builder = DaggerHomeComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -217,27 +217,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabReselected(int position) {
 
-    }
-
-    @Override
-    public void f(int position) {
-
-    }
-
-    @Override
-    public boolean onTabReselected(int position) {
-        return false;
     }
 
     /**
-     * Hides without removing, so the fragment keeps its state and d can show it again.
+     * Hides without removing, so the fragment keeps its state and onTabSelected can show it again.
      * commitAllowingStateLoss lets this run after state is saved, but the change may be lost on
      * restore.
      */
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .hide(fragments.get(position))
@@ -246,10 +236,10 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
 
     /**
      * Adds the fragment on first use and shows it afterwards. It does not hide the current page,
-     * so callers pair it with b.
+     * so callers pair it with onTabUnselected.
      */
     @Override
-    public void d(int position) {
+    public void onTabSelected(int position) {
         if (fragments.get(position).isAdded()) {
             getSupportFragmentManager()
                     .beginTransaction()
@@ -286,7 +276,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         // A user with no stored mode and no device id is sent to DeviceTypeActivity, and the rest
         // of this method is skipped, including the guide. A null user is not redirected.
         if (-1 == mode && bean != null && TextUtils.isEmpty(bean.getDeviceId())) {
-            com.jess.arms.e.a_2.a(DeviceTypeActivity.class);
+            ArmsUtils.startActivity(DeviceTypeActivity.class);
             return;
         }
 
@@ -298,7 +288,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
 
         //新手指引
         if (!PreferenceHelper.getInstance().getBoolean("sp_use_guide_finish")) {
-            com.jess.arms.e.a_2.a(GuideActivity.class);
+            ArmsUtils.startActivity(GuideActivity.class);
         }
 
         // Mode 1 resets the TTS type to 0 and clears the personal sign on every resume.
@@ -314,8 +304,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             return;
         }
         // The user's code is stored as the token. A null bean leaves both prefs untouched.
-        ContextPrefsManager.getInstance(this).putString("sp_user_token", bean.getCode());
-        ContextPrefsManager.getInstance(this).putString("sp_device_id", bean.getDeviceId());
+        PreferenceHelper.getInstance(this).putString("sp_user_token", bean.getCode());
+        PreferenceHelper.getInstance(this).putString("sp_device_id", bean.getDeviceId());
 
         // Refreshes only once a device id is known.
         if (!TextUtils.isEmpty(bean.getDeviceId())) {

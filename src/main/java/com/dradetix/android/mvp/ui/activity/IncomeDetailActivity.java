@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.activity;
 
+import com.jess.arms.di.component.AppComponent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
@@ -11,8 +12,8 @@ import com.dradetix.android.mvp.presenter.IncomeDetailPresenter;
 import com.dradetix.baseproject.base.BaseListActivity;
 import com.suoai.collecting.audiohelper.R;
 
-import d.e.a.a.a_2;
-import d.e.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * List screen for income records. The empty icon and the title come from the overrides below.
@@ -23,13 +24,13 @@ public class IncomeDetailActivity extends BaseListActivity<IncomeDetailPresenter
     protected RecyclerView.Adapter createAdapter() {
         // Binds against mDataList from BaseListActivity, so loaded records must end up in that
         // list.
-        return new a_2<IncomeListBean>(this, R.layout.item_income_detail, mDataList) {
+        return new CommonAdapter<IncomeListBean>(this, R.layout.item_income_detail, mDataList) {
             @Override
-            protected void a(c_2 holder, IncomeListBean bean, int position) {
-                holder.a(R.id.tv_from, bean.getSource_name());
+            protected void convert(ViewHolder holder, IncomeListBean bean, int position) {
+                holder.setText(R.id.tv_from, bean.getSource_name());
                 // The amount gets the yuan suffix, e.g. money 12.5 shows as "12.5元".
-                holder.a(R.id.tv_money, bean.getMoney() + "元");
-                holder.a(R.id.tv_time, bean.getCreate_time());
+                holder.setText(R.id.tv_money, bean.getMoney() + "元");
+                holder.setText(R.id.tv_time, bean.getCreate_time());
             }
         };
     }
@@ -45,7 +46,7 @@ public class IncomeDetailActivity extends BaseListActivity<IncomeDetailPresenter
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         IncomeDetailComponent.Builder builder = DaggerIncomeDetailComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);

@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.activity;
 
+import com.jess.arms.di.component.AppComponent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -25,7 +26,7 @@ import com.dradetix.android.mvp.presenter.LoginPresenter;
 import com.dradetix.baseproject.base.BaseMvpActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.dradetix.baseproject.widget.SimpleTextWatcher;
-import com.jess.arms.e.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 
 public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements LoginView {
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 mPresenter.login(mobile1, mEtCode.getText().toString());
                 break;
             case R.id.tv_agreement:
-                a_2.a(AgreementActivity.class);
+                ArmsUtils.startActivity(AgreementActivity.class);
                 break;
             default:
                 break;
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponent.Builder builder = DaggerLoginComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);

@@ -3,7 +3,7 @@ package com.dradetix.android.mvp.ui.activity;
 import android.support.annotation.NonNull;
 
 import com.dradetix.baseproject.base.BaseWebActivity;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PddWebActivity extends BaseWebActivity {
      * Left empty, so nothing is injected into this page.
      */
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -12,12 +12,11 @@ import com.dradetix.android.entity.AdvertConfigBean;
 import com.dradetix.android.entity.AndroidVersionBean;
 import com.dradetix.android.presenter.AdvertProfitPresenter;
 import com.dradetix.android.presenter.VersionPresenter;
-import com.dradetix.android.data.api.factory.ApiServiceFactory;
+import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.android.ui.dialog.PrivacyDialog;
-import com.dradetix.baseproject.base.permission.PermissionProvider;
-import com.dradetix.baseproject.util.ContextPrefsManager;
-import com.dradetix.baseproject.util.PreferenceHelper;
-import com.jess.arms.e.a_2;
+import com.dradetix.baseproject.base.activity.PermissionProvider;
+import com.dradetix.baseproject.utils.PreferenceHelper;
+import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -39,7 +38,7 @@ public class SplashActivity extends PermissionProvider {
     }
 
     @Override
-    protected boolean isUseEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -76,7 +75,7 @@ public class SplashActivity extends PermissionProvider {
      * one written on acceptance below.
      */
     private void checkPrivacyAgreement() {
-        boolean agreed = ContextPrefsManager.getInstance(this).getBoolean("sp_agreed_agreement", false);
+        boolean agreed = PreferenceHelper.getInstance(this).getBoolean("sp_agreed_agreement", false);
         if (agreed) {
             initSdks();
         } else {
@@ -96,12 +95,12 @@ public class SplashActivity extends PermissionProvider {
 
                 @Override
                 public void onPrivacyClick() {
-                    a_2.a(PrivacyActivity.class);
+                    ArmsUtils.startActivity(PrivacyActivity.class);
                 }
 
                 @Override
                 public void onAgreementClick() {
-                    a_2.a(AgreementActivity.class);
+                    ArmsUtils.startActivity(AgreementActivity.class);
                 }
             });
             dialog.show();
@@ -136,7 +135,7 @@ public class SplashActivity extends PermissionProvider {
                     @Override
                     protected void onSuccess(AdvertConfigBean result) {
                         if (result.isSplash() && !AdvertSdk.isAdvertDisabled()) {
-                            a_2.a(AppHelper.splashAdvertPage());
+                            ArmsUtils.startActivity(AppHelper.getSplashAdActivity());
                             finish();
                         } else {
                             //启动

@@ -1,5 +1,7 @@
 package com.dradetix.android.mvp.ui.activity;
 
+import timber.log.Timber;
+import com.jess.arms.di.component.AppComponent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -12,12 +14,12 @@ import butterknife.BindView;
 import com.dradetix.android.di.component.DaggerUserComponent;
 import com.dradetix.android.contract.view.UserView;
 import com.dradetix.android.mvp.presenter.UserPresenter;
-import com.jess.arms.a.b_2;
-import com.jess.arms.a.h_2;
-import com.jess.arms.e.g_2;
-import com.jess.arms.mvp.c_2;
-import com.paginate.a_2;
-import com.paginate.b.d_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 import com.suoai.collecting.audiohelper.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -25,7 +27,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * User list with pull-to-refresh and paging. The presenter, layout manager, adapter and
  * RxPermissions are injected through the Dagger component.
  */
-public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeRefreshLayout.OnRefreshListener {
+public class UserActivity extends BaseActivity<UserPresenter> implements UserView, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeRefreshLayout)
@@ -35,14 +37,14 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
 
-    private a_2 paginate;
+    private Paginate paginate;
     private boolean loadingMore;
 
     /**
      * Injection must run before the setup below, which reads layoutManager and adapter.
      */
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerUserComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -52,7 +54,7 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_user; //这里是你项目的布局文件
     }
 
@@ -61,32 +63,32 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
      * which attaches to the configured RecyclerView.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         mRecyclerView.setAdapter(adapter);
         initPaginate();
     }
 
     @Override
-    public void a() {
-        c_2.a(this);
+    public void killMyself() {
+        finish();
     }
 
     @Override
-    public void a(@NonNull String message) {
-        g_2.a(message);
-        com.jess.arms.e.a_2.b(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b() {
-        h.a.a_2.a(a).d("hideLoading");
+    public void hideLoading() {
+        Timber.tag(TAG).d("hideLoading");
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void c() {
-        h.a.a_2.a(a).d("showLoading");
+    public void showLoading() {
+        Timber.tag(TAG).d("showLoading");
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
@@ -95,7 +97,7 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
      */
     @Override
     public void onRefresh() {
-        e.requestUsers(true);
+        mPresenter.requestUsers(true);
     }
 
     @Override
@@ -126,7 +128,7 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
      */
     @Override
     protected void onDestroy() {
-        h_2.a(mRecyclerView);
+        DefaultAdapter.releaseAllHolder(mRecyclerView);
         super.onDestroy();
         this.rxPermissions = null;
         this.paginate = null;
@@ -134,32 +136,32 @@ public class UserActivity extends b_2<UserPresenter> implements UserView, SwipeR
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        com.jess.arms.e.a_2.a(mRecyclerView, layoutManager);
+        ArmsUtils.configRecyclerView(mRecyclerView, layoutManager);
     }
 
     private void initPaginate() {
         // Built only once, so a repeat call never attaches a second paginator to the list.
         if (paginate == null) {
-            a_2.a_3 callbacks = new a_2.a_3() {
+            Paginate.Callbacks callbacks = new Paginate.Callbacks() {
                 @Override
-                public void a() {
-                    e.requestUsers(false);
+                public void onLoadMore() {
+                    mPresenter.requestUsers(false);
                 }
 
                 @Override
-                public boolean b() {
+                public boolean isLoading() {
                     return loadingMore;
                 }
 
                 @Override
-                public boolean c() {
+                public boolean hasLoadedAllItems() {
                     return false;
                 }
             };
-            d_2.c_2 paginateBuilder = a_2.a(mRecyclerView, callbacks);
-            paginateBuilder.a(0); // 设置预加载数量
-            paginate = paginateBuilder.a();
-            paginate.a(false);
+            RecyclerPaginate.Builder paginateBuilder = Paginate.with(mRecyclerView, callbacks);
+            paginateBuilder.setLoadingTriggerThreshold(0); // 设置预加载数量
+            paginate = paginateBuilder.build();
+            paginate.setHasMoreDataToLoad(false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.activity;
 
+import com.jess.arms.di.component.AppComponent;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
@@ -16,7 +17,7 @@ import com.dradetix.android.di.component.DaggerWifiHotSpotComponent;
 import com.dradetix.android.contract.view.WifiHotSpotView;
 import com.dradetix.android.mvp.presenter.WifiHotSpotPresenter;
 import com.dradetix.baseproject.base.BaseTitleMvpActivity;
-import com.jess.arms.e.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 
 /**
@@ -66,7 +67,7 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
 
     @Override
     protected View.OnClickListener getQaListener() {
-        return v -> a_2.a(PlayQaActivity.class);
+        return v -> ArmsUtils.startActivity(PlayQaActivity.class);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
     @Override
     protected void initSteps() {
         mTvStep1.setText(Html.fromHtml("第一步：开启热点，并将热点名称设置为<font color=\"#C42618\">xhkap</font>，密码设置为<font color=\"#C42618\">12345678</font>"));
-        e.checkHotspotState();
+        mPresenter.checkHotspotState();
     }
 
     @Override
@@ -89,7 +90,7 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerWifiHotSpotComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -99,7 +100,7 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
     }
 
     @Override
-    protected boolean isUseEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -119,13 +120,13 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
                 // mCbDevice is checked by setDeviceNumber only when a non-empty number arrived.
                 // Binding waits on it.
                 if (!mCbDevice.isChecked()) {
-                    a_2.b("请先扫描设备！");
+                    ArmsUtils.snackbarText("请先扫描设备！");
                     return;
                 }
-                e.bindDevice(deviceNumber);
+                mPresenter.bindDevice(deviceNumber);
                 break;
             case R.id.bt_close_ap:
-                e.closeHotspot();
+                mPresenter.closeHotspot();
                 break;
             case R.id.tv_qa:
             case R.id.bt_qa:
@@ -158,19 +159,19 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
                             .show();
                     return;
                 }
-                e.scanDevice();
+                mPresenter.scanDevice();
                 break;
             case R.id.bt_setting:
-                e.openHotspotSetting();
+                mPresenter.openHotspotSetting();
                 break;
             case R.id.bt_wifi_write:
                 // Writing the Wi-Fi config waits for the bound state reported through
                 // setBindState.
                 if (!mCbBind.isChecked()) {
-                    a_2.b("请先绑定设备！");
+                    ArmsUtils.snackbarText("请先绑定设备！");
                     return;
                 }
-                e.writeWifiConfig();
+                mPresenter.writeWifiConfig();
                 break;
             default:
                 break;
@@ -209,6 +210,6 @@ public class WifiHotSpotActivity extends BaseTitleMvpActivity<WifiHotSpotPresent
      */
     @Override
     public void onBackPressed() {
-        a_2.a(HomeActivity.class);
+        ArmsUtils.startActivity(HomeActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.fragment;
 
+import com.jess.arms.utils.ArmsUtils;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -17,13 +18,13 @@ import com.dradetix.android.di.component.DeviceComponent;
 import com.dradetix.android.mvp.contract.DeviceView;
 import com.dradetix.android.mvp.presenter.DevicePresenter;
 import com.dradetix.android.mvp.ui.activity.AlarmListActivity;
-import com.dradetix.android.mvp.ui.activity.BindPhoneActivity;
+import com.dradetix.android.ui.activity.BindPhoneActivity2;
 import com.dradetix.android.mvp.ui.activity.HomeActivity;
 import com.dradetix.android.mvp.ui.activity.PlayQaActivity;
 import com.dradetix.android.mvp.ui.activity.sim.DeviceFlowActivity;
 import com.dradetix.baseproject.base.BaseFragment;
-import com.dradetix.baseproject.util.PreferenceHelper;
-import com.jess.arms.b.a.a_2;
+import com.dradetix.baseproject.utils.PreferenceHelper;
+import com.jess.arms.di.component.AppComponent;
 import com.suoai.collecting.audiohelper.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -106,7 +107,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
                 break;
             case R.id.ll_unbind:
                 // 解除绑定
-                BindPhoneActivity.start(mActivity, false);
+                BindPhoneActivity2.start(mActivity, false);
                 break;
             case R.id.ll_set_word:
                 // Same confirmation rule as TTS: scan-type devices confirm before setting the
@@ -130,7 +131,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
                 break;
             case R.id.ll_alarm:
                 // 闹钟提醒
-                com.jess.arms.e.a_2.a(AlarmListActivity.class);
+                ArmsUtils.startActivity(AlarmListActivity.class);
                 break;
             case R.id.ll_weather:
                 // 天气预报
@@ -158,7 +159,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
                 mPresenter.testCharge();
                 break;
             case R.id.ll_flow:
-                com.jess.arms.e.a_2.a(DeviceFlowActivity.class);
+                ArmsUtils.startActivity(DeviceFlowActivity.class);
                 break;
 
         }
@@ -167,7 +168,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
     @Override
     protected View.OnClickListener getTitleClickListener() {
         // Tapping the title opens the Q&A screen.
-        return view -> com.jess.arms.e.a_2.a(PlayQaActivity.class);
+        return view -> ArmsUtils.startActivity(PlayQaActivity.class);
     }
 
     /**
@@ -201,10 +202,10 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
                                 mFrag.onViewClicked(mView);
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 //  用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                                com.jess.arms.e.a_2.a(mFrag.mActivity, "获取定位权限失败");
+                                ArmsUtils.makeText(mFrag.mActivity, "获取定位权限失败");
                             } else {
                                 //  用户拒绝了该权限，并且选中『不再询问』
-                                com.jess.arms.e.a_2.a(mFrag.mActivity, "获取定位权限失败");
+                                ArmsUtils.makeText(mFrag.mActivity, "获取定位权限失败");
                             }
                         }
                     });
@@ -213,7 +214,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
 
 
     @Override
-    public void setupComponent(@NonNull a_2 appComponent) {
+    public void setupComponent(@NonNull AppComponent appComponent) {
         DeviceComponent.Builder builder = DaggerDeviceComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.dradetix.android.mvp.contract.FindView;
 import com.dradetix.android.mvp.presenter.FindPresenter;
 import com.dradetix.baseproject.base.BaseFragment;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.suoai.collecting.audiohelper.R;
 
 /**
@@ -28,7 +28,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
     }
 
     @Override
-    public void setupComponent(@NonNull a_2 appComponent) {
+    public void setupComponent(@NonNull AppComponent appComponent) {
         throw new AbstractMethodError();
     }
 

@@ -1,5 +1,6 @@
 package com.dradetix.android.mvp.ui.fragment;
 
+import com.jess.arms.utils.ArmsUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.dradetix.android.mvp.presenter.LimitPresenter;
 import com.dradetix.android.mvp.ui.activity.AccessibilityActivity;
 import com.dradetix.android.mvp.ui.activity.PlayQaActivity;
 import com.dradetix.baseproject.base.BaseFragment;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.suoai.collecting.audiohelper.R;
 
@@ -44,7 +45,7 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
     }
 
     @Override
-    public void setupComponent(@NonNull a_2 appComponent) {
+    public void setupComponent(@NonNull AppComponent appComponent) {
         LimitComponent.Builder builder = DaggerLimitComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -64,10 +65,10 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
                 // The accessibility screen needs Android N or later and device support. Otherwise
                 // a toast is shown and the handler returns without opening anything.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !AccessibilityUtils.isSupported(mActivity)) {
-                    com.jess.arms.e.a_2.a(mActivity, "不支持该机型！");
+                    ArmsUtils.makeText(mActivity, "不支持该机型！");
                     return;
                 }
-                com.jess.arms.e.a_2.a(AccessibilityActivity.class);
+                ArmsUtils.startActivity(AccessibilityActivity.class);
                 break;
             case R.id.ll_notify:
                 // Opens the system page that lists notification-listener access, using its
@@ -91,7 +92,7 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
 
     @Override
     protected View.OnClickListener getTitleClickListener() {
-        return view -> com.jess.arms.e.a_2.a(PlayQaActivity.class);
+        return view -> ArmsUtils.startActivity(PlayQaActivity.class);
     }
 
     @Override

@@ -26,8 +26,7 @@ import com.dradetix.android.mvp.ui.activity.PlayQaActivity;
 import com.dradetix.android.mvp.ui.activity.PrivacyActivity;
 import com.dradetix.android.mvp.ui.activity.QaActivity;
 import com.dradetix.baseproject.base.BaseFragment;
-import com.dradetix.baseproject.util.ContextPrefsManager;
-import com.dradetix.baseproject.util.PreferenceHelper;
+import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.dradetix.baseproject.widget.CombinationButton;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -64,7 +63,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     protected int getTitleRes() {
-        return R.string.使用说明;
+        return R.string.我;
     }
 
     @Override
@@ -73,23 +72,23 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    protected int getRightTextRes() {
-        return R.string.我;
+    protected int getHelpTitleRes() {
+        return R.string.使用说明;
     }
 
     @Override
-    protected View.OnClickListener getRightClickListener() {
+    protected View.OnClickListener getTitleClickListener() {
         return v -> ArmsUtils.startActivity(PlayQaActivity.class);
     }
 
     @Override
     protected void initView(View view) {
         mTitleBar.setLeftTextSize(18);
-        mTitleBar.refresh();
+        mTitleBar.applyStyle();
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
@@ -115,9 +114,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 // tapping the status icon ten times reveals the logout option
                 clickCount++;
                 if (clickCount == 8) {
-                    ArmsUtils.c("再点击2次即可打开退出登录选项！");
+                    ArmsUtils.snackbarText("再点击2次即可打开退出登录选项！");
                 } else if (clickCount == 9) {
-                    ArmsUtils.c("再点击1次即可打开退出登录选项！");
+                    ArmsUtils.snackbarText("再点击1次即可打开退出登录选项！");
                 } else if (clickCount == 10) {
                     clickCount = 0;
                     mCbExit.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+    public void setupComponent(@NonNull AppComponent appComponent) {
         FragmentComponent.Builder builder = DaggerFragmentComponent.builder();
         builder.appComponent(appComponent);
         builder.fragment(this);
@@ -196,9 +195,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     protected void initData() {
-        UserInfoBean userInfoBean = ContextPrefsManager.getInstance(mActivity).
+        UserInfoBean userInfoBean = PreferenceHelper.getInstance(mActivity).
                 getObject("sp_user_info", UserInfoBean.class);
-        DeviceInfoBean deviceInfoBean = ContextPrefsManager.getInstance(mActivity).
+        DeviceInfoBean deviceInfoBean = PreferenceHelper.getInstance(mActivity).
                 getObject("sp_device_info", DeviceInfoBean.class);
 
         updateUserInfo(userInfoBean);

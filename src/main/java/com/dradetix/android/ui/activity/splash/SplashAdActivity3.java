@@ -1,8 +1,9 @@
 package com.dradetix.android.ui.activity.splash;
 
+import timber.log.Timber;
 import com.dradetix.advertlib.splash.BaseSplashAdActivity;
-import com.dradetix.android.app.navigation.LaunchHelper;
-import com.jess.arms.e.a_2;
+import com.dradetix.android.app.util.AppHelper;
+import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 
 /**
@@ -12,17 +13,17 @@ public class SplashAdActivity3 extends BaseSplashAdActivity {
 
     @Override
     public void skipToMain() {
-        LaunchHelper.startMain(this);
+        AppHelper.routeAfterLaunch(this);
     }
 
     @Override
     public int getStatusBarHeight() {
-        return a_2.a(this);
+        return ArmsUtils.getStatusBarHeight(this);
     }
 
     @Override
     public int getNavigationBarHeight() {
-        return a_2.b(this);
+        return ArmsUtils.getNavigationBarHeight(this);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class SplashAdActivity3 extends BaseSplashAdActivity {
         }
         // Runs even when initData failed and skipToMain was already called, so this log is always
         // written.
-        h.a.a_2.a("admobile开屏广告加载");
+        Timber.d("admobile开屏广告加载");
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.dradetix.android.di.component;
+
+import com.dradetix.android.mvp.contract.DeviceView;
+import com.dradetix.android.mvp.ui.fragment.DeviceFragment;
+import com.jess.arms.di.component.AppComponent;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * Injects DeviceFragment's presenter; the screen itself is bound as its view.
+ */
+@Component(dependencies = AppComponent.class)
+public interface DeviceComponent {
+
+    void inject(DeviceFragment target);
+
+    @Component.Builder
+    interface Builder {
+
+        Builder appComponent(AppComponent appComponent);
+
+        @BindsInstance
+        Builder view(DeviceView view);
+
+        DeviceComponent build();
+    }
+}

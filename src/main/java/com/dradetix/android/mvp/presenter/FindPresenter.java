@@ -1,0 +1,17 @@
+package com.dradetix.android.mvp.presenter;
+
+import com.dradetix.android.mvp.contract.FindView;
+import com.dradetix.baseproject.base.BasePresenter;
+
+import javax.inject.Inject;
+
+/**
+ * Find tab (not routed in the app): nothing to load beyond the base.
+ */
+public class FindPresenter extends BasePresenter<FindView> {
+
+    @Inject
+    public FindPresenter(FindView view) {
+        super(view);
+    }
+}

@@ -1,0 +1,52 @@
+package com.dradetix.android.mvp.presenter;
+
+import com.dradetix.android.app.util.AppHelper;
+import com.dradetix.android.http.api.ApiService;
+import com.dradetix.android.http.api.factory.ApiServiceFactory;
+import com.dradetix.android.mvp.model.entity.IncomeListBean;
+import com.dradetix.android.view.contract.IncomeDetailView;
+import com.dradetix.baseproject.base.BasePresenter;
+import com.dradetix.baseproject.base.ListPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Loads the user's income records page by page; a full page means there may be more.
+ */
+public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> implements ListPresenter {
+
+    public static final int PAGE_SIZE = 20;
+
+    @Inject
+    public IncomeDetailPresenter(IncomeDetailView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadPage(int page) {
+        mDisposables.add(ApiServiceFactory.create(ApiService.class)
+                .getIncomeList(page, PAGE_SIZE)
+                .subscribe(response -> {
+                    if (mView == null) {
+                        return;
+                    }
+                    if (!response.isSuccess()) {
+                        AppHelper.showToast(response.getMsg());
+                        mView.onPageFailed(page);
+                        return;
+                    }
+                    List<IncomeListBean> list = response.getData() == null
+                            ? new ArrayList<>() : response.getData();
+                    mView.onPageLoaded(page, list, list.size() == PAGE_SIZE);
+                }, error -> {
+                    if (mView == null) {
+                        return;
+                    }
+                    AppHelper.showToast(error.getMessage());
+                    mView.onPageFailed(page);
+                }));
+    }
+}

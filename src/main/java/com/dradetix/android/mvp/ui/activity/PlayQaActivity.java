@@ -1,0 +1,20 @@
+package com.dradetix.android.mvp.ui.activity;
+
+import com.dradetix.baseproject.base.activity.TitleBarActivity;
+import com.suoai.collecting.audiohelper.R;
+
+/**
+ * The usage tutorial (a static page; the text is in its layout).
+ */
+public class PlayQaActivity extends TitleBarActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play_qa;
+    }
+
+    @Override
+    public String getTitleText() {
+        return "操作教程";
+    }
+}

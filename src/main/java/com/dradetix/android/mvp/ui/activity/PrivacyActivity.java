@@ -1,0 +1,20 @@
+package com.dradetix.android.mvp.ui.activity;
+
+import com.dradetix.baseproject.base.activity.TitleBarActivity;
+import com.suoai.collecting.audiohelper.R;
+
+/**
+ * The privacy policy (a static page; the text is in its layout).
+ */
+public class PrivacyActivity extends TitleBarActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    public String getTitleText() {
+        return "隐私政策";
+    }
+}
