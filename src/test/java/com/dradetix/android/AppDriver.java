@@ -1,0 +1,157 @@
+package com.dradetix.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a user would: follows the activities it starts, reads the
+ * visible texts, clicks views by their text, types into fields and saves screenshots. Used by the
+ * README's start command (AppLauncher) and by the tests.
+ */
+public class AppDriver {
+
+    public Activity current;
+
+    /** Runs the main looper until background calls have answered and nothing is left to do. */
+    public void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        current = activity;
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity the app asked for last, if any; returns whether one was started. */
+    @SuppressWarnings("unchecked")
+    public boolean followStartedActivity() {
+        Intent next = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                next = i;
+            }
+        }
+        if (next == null) {
+            return false;
+        }
+        try {
+            start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    public Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view a user sees on top: the showing dialog, else the current activity. */
+    public View topView() {
+        Dialog dialog = showingDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    public static List<TextView> textViews(View root) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (TextView tv : textViews(topView())) {
+            String text = tv.getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks the first shown view whose text is the given one (or its clickable parent). */
+    public void click(String text) {
+        for (TextView tv : textViews(topView())) {
+            if (text.equals(tv.getText().toString().trim())) {
+                View target = tv;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows \"" + text + "\" in " + texts());
+    }
+
+    public void type(String idName, String value) {
+        View root = topView();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        EditText field = root.findViewById(id);
+        if (field == null) {
+            throw new AssertionError("no field " + idName);
+        }
+        field.setText(value);
+        settle();
+    }
+
+    public File screenshot(File dir, String name) throws Exception {
+        View root = topView();
+        int width = Math.max(1, root.getWidth() > 0 ? root.getWidth() : 720);
+        int height = Math.max(1, root.getHeight() > 0 ? root.getHeight() : 1280);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
