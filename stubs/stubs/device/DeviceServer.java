@@ -1,13 +1,7 @@
 /*
- * Stand-in for the speaker device: a UDP server on 127.0.0.1 (loopback only) that answers the
- * app's JSON actions the way the speaker does during network configuration:
- *   scanDevice / getDeviceId -> {"deviceId":".."}
- *   getDeviceInfo            -> {"deviceId":..,"version":..,"ssid":..}
- *   wifiConfig {ssid,pwd}    -> keeps them, answers the text line "deviceId:<id>", announces
- *                               {"deviceId":".."} to 127.0.0.1:12468 and reports itself online at the
- *                               backend stand-in (POST <backend>api/device/online, device_id)
- *   closeAp / end            -> {"result":"ok"}
- * Start: java -cp <classes>:<class path> stubs.device.DeviceServer [port] [deviceId] [backendUrl]
+ * Stand-in for the speaker device: answers the app's UDP JSON actions on 127.0.0.1; on wifiConfig it
+ * also announces its id to :12468 and POSTs api/device/online to the backend.
+ * Usage: stubs.device.DeviceServer [port] [deviceId] [backendUrl]
  */
 package stubs.device;
 
@@ -27,20 +21,13 @@ import java.nio.charset.StandardCharsets;
 
 public class DeviceServer {
 
-    public static final int DEFAULT_PORT = 12467;
-    public static final int ID_PORT = 12468;
-    public static final String DEFAULT_DEVICE_ID = "A1B2C3D4E5F6";
-    public static final String DEFAULT_BACKEND = "http://127.0.0.1:18080/";
-    public static final String VERSION = "1.0.0";
-
     private final DatagramSocket socket;
     private final String deviceId;
     private final String backendUrl;
     private volatile String ssid = "";
-    private volatile String pwd = "";
 
     private DeviceServer(int port, String deviceId, String backendUrl) throws Exception {
-        this.socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         this.deviceId = deviceId;
         this.backendUrl = backendUrl.endsWith("/") ? backendUrl : backendUrl + "/";
     }
@@ -48,13 +35,13 @@ public class DeviceServer {
     public static DeviceServer start(int port, String deviceId, String backendUrl) {
         try {
             DeviceServer server = new DeviceServer(port, deviceId, backendUrl);
-            Thread thread = new Thread(server::loop, "device-server");
+            Thread thread = new Thread(server::loop);
             thread.setDaemon(true);
             thread.start();
             log("listening on 127.0.0.1:" + port + " as " + deviceId);
             return server;
         } catch (Exception e) {
-            throw new IllegalStateException("device stand-in cannot listen on port " + port, e);
+            throw new IllegalStateException("cannot listen on " + port, e);
         }
     }
 
@@ -62,22 +49,13 @@ public class DeviceServer {
         socket.close();
     }
 
-    public String getSsid() {
-        return ssid;
-    }
-
-    public String getPwd() {
-        return pwd;
-    }
-
     private void loop() {
-        byte[] buffer = new byte[4096];
         while (!socket.isClosed()) {
             try {
-                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
                 socket.receive(packet);
-                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
-                handle(text, packet.getSocketAddress());
+                handle(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim(),
+                        packet.getSocketAddress());
             } catch (Exception e) {
                 if (!socket.isClosed()) {
                     log("error: " + e);
@@ -86,34 +64,31 @@ public class DeviceServer {
         }
     }
 
+    private static String get(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : "";
+    }
+
     private void handle(String text, SocketAddress from) throws Exception {
-        JsonObject request;
-        try {
-            request = new JsonParser().parse(text).getAsJsonObject();
-        } catch (RuntimeException e) {
-            log("not JSON: " + text);
-            return;
-        }
-        String action = request.has("action") ? request.get("action").getAsString() : "";
+        JsonObject request = new JsonParser().parse(text).getAsJsonObject();
+        String action = get(request, "action");
         log("action " + action);
         JsonObject answer = new JsonObject();
         switch (action) {
             case "scanDevice":
             case "getDeviceId":
-                answer.addProperty("deviceId", deviceId);
-                break;
             case "getDeviceInfo":
                 answer.addProperty("deviceId", deviceId);
-                answer.addProperty("version", VERSION);
-                answer.addProperty("ssid", ssid);
+                if (action.equals("getDeviceInfo")) {
+                    answer.addProperty("version", "1.0.0");
+                    answer.addProperty("ssid", ssid);
+                }
                 break;
             case "wifiConfig":
-                ssid = request.has("ssid") ? request.get("ssid").getAsString() : "";
-                pwd = request.has("pwd") ? request.get("pwd").getAsString() : "";
-                log("joins Wi-Fi " + ssid);
+                ssid = get(request, "ssid");
                 reply("deviceId:" + deviceId, from);
-                announce();
-                new Thread(this::reportOnline, "device-online").start();
+                answer.addProperty("deviceId", deviceId);
+                reply(answer.toString(), new InetSocketAddress(InetAddress.getLoopbackAddress(), 12468));
+                new Thread(this::reportOnline).start();
                 return;
             case "closeAp":
             case "end":
@@ -121,7 +96,6 @@ public class DeviceServer {
                 break;
             default:
                 answer.addProperty("result", "unknown action");
-                break;
         }
         reply(answer.toString(), from);
     }
@@ -131,26 +105,15 @@ public class DeviceServer {
         socket.send(new DatagramPacket(data, data.length, to));
     }
 
-    /** After joining the network the speaker tells the app its id on the app's id port. */
-    private void announce() throws Exception {
-        JsonObject json = new JsonObject();
-        json.addProperty("deviceId", deviceId);
-        reply(json.toString(), new InetSocketAddress(InetAddress.getLoopbackAddress(), ID_PORT));
-    }
-
     private void reportOnline() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + "api/device/online").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(3000);
-            connection.setReadTimeout(3000);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
+            HttpURLConnection c = (HttpURLConnection) new URL(backendUrl + "api/device/online").openConnection();
+            c.setDoOutput(true);
+            c.setConnectTimeout(3000);
+            try (OutputStream out = c.getOutputStream()) {
                 out.write(("device_id=" + URLEncoder.encode(deviceId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
             }
-            log("online reported: HTTP " + connection.getResponseCode());
-            connection.disconnect();
+            log("online reported: HTTP " + c.getResponseCode());
         } catch (Exception e) {
             log("backend not reached: " + e);
         }
@@ -161,10 +124,9 @@ public class DeviceServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        String id = args.length > 1 ? args[1] : DEFAULT_DEVICE_ID;
-        String backend = args.length > 2 ? args[2] : DEFAULT_BACKEND;
-        start(port, id, backend);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 12467,
+                args.length > 1 ? args[1] : "A1B2C3D4E5F6",
+                args.length > 2 ? args[2] : "http://127.0.0.1:18080/");
         Thread.currentThread().join();
     }
 }

@@ -1,58 +1,33 @@
-// Small working replacement of the unserved library FastBle: scan, connect and write over Android's
-// Bluetooth LE API. Callbacks run on the main thread; failures (no adapter too) go to the callbacks.
+// Small working replacement of the unserved library FastBle: scan, connect, write (callbacks on main).
 package com.clj.fastble;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
+import android.bluetooth.*;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 
-import com.clj.fastble.callback.BleGattCallback;
-import com.clj.fastble.callback.BleScanCallback;
-import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.callback.*;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class BleManager {
-    private static final int TIMEOUT = 100, GATT = 101, OTHER = 102;
     private static final BleManager INSTANCE = new BleManager();
-
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Connection> mConnections = new HashMap<>();
+    private final Map<String, Conn> mConns = new HashMap<>();
+    private final Map<String, BleDevice> mFound = new LinkedHashMap<>();
     private Application mContext;
-    private boolean mLog;
-    private int mReConnectCount;
-    private long mReConnectInterval;
     private int mSplitWriteNum = 20;
     private long mConnectOverTime = 10000L;
-    private int mOperateTimeout = 5000;
     private BleScanRuleConfig mScanRule = new BleScanRuleConfig.Builder().build();
-    private ScanCallback mScanCallback;
-    private BleScanCallback mBleScanCallback;
-    private final Map<String, BleDevice> mFound = new HashMap<>();
-    private final List<BleDevice> mFoundList = new ArrayList<>();
-    private final Runnable mScanTimeout = this::cancelScan;
+    private ScanCallback mScan;
+    private Runnable mFinish;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -63,13 +38,10 @@ public class BleManager {
     }
 
     public BleManager enableLog(boolean enable) {
-        mLog = enable;
         return this;
     }
 
     public BleManager setReConnectCount(int count, long intervalMillis) {
-        mReConnectCount = Math.max(0, count);
-        mReConnectInterval = Math.max(0, intervalMillis);
         return this;
     }
 
@@ -84,324 +56,208 @@ public class BleManager {
     }
 
     public BleManager setOperateTimeout(int millis) {
-        mOperateTimeout = millis;
         return this;
     }
 
     public void initScanRule(BleScanRuleConfig config) {
-        mScanRule = config != null ? config : mScanRule;
+        mScanRule = config;
     }
 
-    private void log(String message) {
-        if (mLog) {
-            Log.d("FastBle", message);
-        }
-    }
-
-    /** The enabled adapter's LE scanner, or null (not initialised, no adapter, Bluetooth off). */
-    private BluetoothLeScanner scanner() {
-        BluetoothManager manager = mContext == null ? null
-                : (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+    private static BluetoothLeScanner scanner() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
     }
 
     public void scan(BleScanCallback callback) {
         BluetoothLeScanner scanner = scanner();
-        if (callback == null || mScanCallback != null || scanner == null) {
-            log("scan not started");
-            if (callback != null) {
-                callback.onScanStarted(false);
-            }
+        if (scanner == null || mScan != null) {
+            callback.onScanStarted(false);
             return;
         }
         mFound.clear();
-        mFoundList.clear();
-        ScanCallback scanCallback = new ScanCallback() {
+        mScan = new ScanCallback() {
             @Override
-            public void onScanResult(int callbackType, ScanResult result) {
-                mHandler.post(() -> onResult(this, result));
-            }
-
-            @Override
-            public void onScanFailed(int errorCode) {
-                log("scan failed " + errorCode);
+            public void onScanResult(int callbackType, ScanResult r) {
                 mHandler.post(() -> {
-                    if (mScanCallback == this) {
-                        cancelScan();
+                    BleDevice d = new BleDevice(r.getDevice(), r.getRssi(), null, System.currentTimeMillis());
+                    if (mScan == this && !TextUtils.isEmpty(d.getName()) && mFound.put(d.getMac(), d) == null) {
+                        callback.onScanning(d);
                     }
                 });
             }
         };
-        try {
-            scanner.startScan(scanCallback);
-        } catch (RuntimeException e) {
-            log("startScan: " + e);
-            callback.onScanStarted(false);
-            return;
-        }
-        mScanCallback = scanCallback;
-        mBleScanCallback = callback;
+        scanner.startScan(mScan);
         callback.onScanStarted(true);
-        if (mScanRule.getScanTimeOut() > 0) {
-            mHandler.postDelayed(mScanTimeout, mScanRule.getScanTimeOut());
-        }
+        mFinish = () -> {
+            cancelScan();
+            callback.onScanFinished(new ArrayList<>(mFound.values()));
+        };
+        mHandler.postDelayed(mFinish, mScanRule.getScanTimeOut());
     }
 
-    private void onResult(ScanCallback from, ScanResult result) {
-        BluetoothDevice device = result.getDevice();
-        if (from != mScanCallback || device == null || mFound.containsKey(device.getAddress())) {
-            return;
-        }
-        BleDevice bleDevice = new BleDevice(device, result.getRssi(),
-                result.getScanRecord() == null ? null : result.getScanRecord().getBytes(), System.currentTimeMillis());
-        if (!TextUtils.isEmpty(bleDevice.getName())) {
-            mFound.put(device.getAddress(), bleDevice);
-            mFoundList.add(bleDevice);
-            mBleScanCallback.onScanning(bleDevice);
-        }
-    }
-
-    /** Stops a running scan; as in FastBle, its callback then gets onScanFinished (posted). */
+    /** Stops a scan without onScanFinished (only a scan that reaches its timeout reports it). */
     public void cancelScan() {
-        mHandler.removeCallbacks(mScanTimeout);
-        ScanCallback scanCallback = mScanCallback;
-        BleScanCallback callback = mBleScanCallback;
-        if (scanCallback == null) {
-            return;
-        }
-        mScanCallback = null;
-        mBleScanCallback = null;
+        mHandler.removeCallbacks(mFinish);
         BluetoothLeScanner scanner = scanner();
-        if (scanner != null) {
-            scanner.stopScan(scanCallback);
+        if (mScan != null && scanner != null) {
+            scanner.stopScan(mScan);
         }
-        List<BleDevice> found = new ArrayList<>(mFoundList);
-        mHandler.post(() -> callback.onScanFinished(found));
+        mScan = null;
     }
 
     public void connect(BleDevice bleDevice, BleGattCallback callback) {
-        if (bleDevice == null || callback == null) {
-            return;
-        }
         disconnect(bleDevice);
         callback.onStartConnect();
-        if (scanner() == null || bleDevice.getDevice() == null) {
-            callback.onConnectFail(bleDevice, new BleException(OTHER, "Bluetooth not enabled"));
+        Conn c = new Conn(bleDevice, callback);
+        c.gatt = scanner() == null ? null
+                : bleDevice.getDevice().connectGatt(mContext, false, c, BluetoothDevice.TRANSPORT_LE);
+        if (c.gatt == null) {
+            callback.onConnectFail(bleDevice, new BleException(102, "connectGatt failed"));
             return;
         }
-        Connection connection = new Connection(bleDevice, callback);
-        mConnections.put(bleDevice.getMac(), connection);
-        connection.open();
+        mConns.put(bleDevice.getMac(), c);
+        mHandler.postDelayed(c.timeout, mConnectOverTime);
     }
 
     public boolean isConnected(BleDevice bleDevice) {
-        Connection connection = bleDevice == null ? null : mConnections.get(bleDevice.getMac());
-        return connection != null && connection.connected;
+        Conn c = mConns.get(bleDevice.getMac());
+        return c != null && c.connected;
     }
 
     public void disconnect(BleDevice bleDevice) {
-        Connection connection = bleDevice == null ? null : mConnections.remove(bleDevice.getMac());
-        if (connection != null) {
-            connection.close(true, BluetoothGatt.GATT_SUCCESS);
+        Conn c = mConns.remove(bleDevice.getMac());
+        if (c == null) {
+            return;
         }
+        if (c.connected) {
+            mHandler.post(() -> c.cb.onDisConnected(true, c.dev, c.gatt, BluetoothGatt.GATT_SUCCESS));
+        }
+        c.close();
     }
 
     public void disconnectAllDevice() {
-        List<Connection> all = new ArrayList<>(mConnections.values());
-        mConnections.clear();
-        for (Connection connection : all) {
-            connection.close(true, BluetoothGatt.GATT_SUCCESS);
+        for (Conn c : new ArrayList<>(mConns.values())) {
+            disconnect(c.dev);
         }
     }
 
-    /** Writes data in pieces of setSplitWriteNum bytes, one onWriteSuccess per piece. */
     public void write(BleDevice bleDevice, String uuidService, String uuidWrite, byte[] data, BleWriteCallback callback) {
-        if (callback == null) {
+        Conn c = mConns.get(bleDevice.getMac());
+        BluetoothGattService s = c == null || !c.connected ? null : c.gatt.getService(UUID.fromString(uuidService));
+        BluetoothGattCharacteristic ch = s == null ? null : s.getCharacteristic(UUID.fromString(uuidWrite));
+        if (ch == null || data.length == 0 || c.wcb != null) {
+            callback.onWriteFailure(new BleException(102, "cannot write"));
             return;
         }
-        Connection connection = bleDevice == null ? null : mConnections.get(bleDevice.getMac());
-        BluetoothGattCharacteristic characteristic = null;
-        try {
-            BluetoothGattService service = connection == null || !connection.connected ? null
-                    : connection.gatt.getService(UUID.fromString(uuidService));
-            characteristic = service == null ? null : service.getCharacteristic(UUID.fromString(uuidWrite));
-        } catch (RuntimeException e) {
-            log("write: " + e);
-        }
-        String error = connection == null || !connection.connected ? "device not connected"
-                : characteristic == null || (characteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE
-                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) == 0 ? "this characteristic not support write"
-                : data == null || data.length == 0 ? "data is empty"
-                : connection.writeCallback != null ? "another write is in progress" : null;
-        if (error != null) {
-            callback.onWriteFailure(new BleException(OTHER, error));
-            return;
-        }
-        List<byte[]> chunks = new ArrayList<>();
+        c.chunks = new ArrayList<>();
         for (int i = 0; i < data.length; i += mSplitWriteNum) {
-            chunks.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + mSplitWriteNum)));
+            c.chunks.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + mSplitWriteNum)));
         }
-        connection.characteristic = characteristic;
-        connection.chunks = chunks;
-        connection.written = 0;
-        connection.writeCallback = callback;
-        connection.writeNext();
+        c.ch = ch;
+        c.done = 0;
+        c.wcb = callback;
+        c.next();
     }
 
-    /** One device's GATT connection; the platform's callbacks are handed to the main thread. */
-    private final class Connection extends BluetoothGattCallback {
-        final BleDevice device;
-        final BleGattCallback callback;
+    /** One device's GATT connection; its callbacks run on the main thread. */
+    private final class Conn extends BluetoothGattCallback {
+        final BleDevice dev;
+        final BleGattCallback cb;
         BluetoothGatt gatt;
         boolean connected;
-        int retriesLeft = mReConnectCount;
-        BluetoothGattCharacteristic characteristic;
+        BluetoothGattCharacteristic ch;
         List<byte[]> chunks;
-        int written;
-        BleWriteCallback writeCallback;
-        final Runnable connectTimeout = () -> failConnect(TIMEOUT, "connect timeout");
-        final Runnable writeTimeout = () -> endWrite(new BleException(TIMEOUT, "write timeout"));
+        int done;
+        BleWriteCallback wcb;
+        final Runnable timeout = () -> fail("connect timeout");
 
-        Connection(BleDevice device, BleGattCallback callback) {
-            this.device = device;
-            this.callback = callback;
+        Conn(BleDevice dev, BleGattCallback cb) {
+            this.dev = dev;
+            this.cb = cb;
         }
 
-        boolean current(BluetoothGatt from) {
-            return mConnections.get(device.getMac()) == this && from == gatt;
+        void onMain(BluetoothGatt g, Runnable r) {
+            mHandler.post(() -> {
+                if (mConns.get(dev.getMac()) == this && g == gatt) {
+                    r.run();
+                }
+            });
         }
 
-        void open() {
-            try {
-                gatt = device.getDevice().connectGatt(mContext, false, this, BluetoothDevice.TRANSPORT_LE);
-            } catch (RuntimeException e) {
-                log("connectGatt: " + e);
-            }
-            if (gatt == null) {
-                failConnect(OTHER, "connectGatt failed");
-            } else if (mConnectOverTime > 0) {
-                mHandler.postDelayed(connectTimeout, mConnectOverTime);
-            }
-        }
-
-        void closeGatt() {
-            mHandler.removeCallbacks(connectTimeout);
-            if (gatt != null) {
-                gatt.disconnect();
-                gatt.close();
-            }
-        }
-
-        /** Closes the GATT, then retries while the reconnect count allows, else reports the failure. */
-        void failConnect(int code, String description) {
-            closeGatt();
-            gatt = null;
-            if (retriesLeft-- > 0 && mConnections.get(device.getMac()) == this) {
-                log("reconnect " + device.getMac() + " after " + description);
-                mHandler.postDelayed(() -> {
-                    if (mConnections.get(device.getMac()) == this) {
-                        open();
-                    }
-                }, mReConnectInterval);
-            } else {
-                mConnections.remove(device.getMac(), this);
-                callback.onConnectFail(device, new BleException(code, description));
-            }
-        }
-
-        /** Ends the connection (asked for when active): a pending write fails, the callback is told. */
-        void close(boolean active, int status) {
-            boolean wasConnected = connected;
-            BluetoothGatt closed = gatt;
+        void close() {
             connected = false;
-            closeGatt();
-            endWrite(new BleException(OTHER, "disconnected"));
-            mHandler.post(() -> {
-                if (wasConnected) {
-                    callback.onDisConnected(active, device, closed, status);
-                } else {
-                    callback.onConnectFail(device, new BleException(OTHER, "connect cancelled"));
+            mHandler.removeCallbacks(timeout);
+            gatt.disconnect();
+            gatt.close();
+            endWrite("disconnected");
+        }
+
+        void fail(String why) {
+            mConns.remove(dev.getMac());
+            close();
+            cb.onConnectFail(dev, new BleException(101, why));
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            onMain(g, () -> {
+                boolean up = newState == BluetoothProfile.STATE_CONNECTED;
+                if (!up && connected) {
+                    mConns.remove(dev.getMac());
+                    close();
+                    cb.onDisConnected(false, dev, g, status);
+                } else if (!up || !connected && !g.discoverServices()) {
+                    fail("gatt status " + status);
                 }
             });
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt from, int status, int newState) {
-            mHandler.post(() -> {
-                if (!current(from)) {
-                    return;
-                }
-                log("state " + newState + " status " + status + " of " + device.getMac());
-                if (newState == BluetoothProfile.STATE_CONNECTED && !connected && !from.discoverServices()) {
-                    failConnect(GATT, "discoverServices failed");
-                } else if (newState == BluetoothProfile.STATE_DISCONNECTED && connected) {
-                    mConnections.remove(device.getMac());
-                    close(false, status);
-                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    failConnect(GATT, "gatt status " + status);
-                }
-            });
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt from, int status) {
-            mHandler.post(() -> {
-                if (!current(from) || connected) {
-                    return;
-                }
-                if (status == BluetoothGatt.GATT_SUCCESS) {
-                    mHandler.removeCallbacks(connectTimeout);
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            onMain(g, () -> {
+                if (!connected && status != BluetoothGatt.GATT_SUCCESS) {
+                    fail("gatt status " + status);
+                } else if (!connected) {
+                    mHandler.removeCallbacks(timeout);
                     connected = true;
-                    callback.onConnectSuccess(device, from, status);
-                } else {
-                    failConnect(GATT, "discover services status " + status);
+                    cb.onConnectSuccess(dev, g, status);
                 }
             });
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt from, BluetoothGattCharacteristic ch, int status) {
-            mHandler.post(() -> {
-                if (!current(from) || writeCallback == null || !characteristic.getUuid().equals(ch.getUuid())) {
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            onMain(g, () -> {
+                BleWriteCallback w = wcb;
+                if (w == null || status != BluetoothGatt.GATT_SUCCESS) {
+                    endWrite("write status " + status);
                     return;
                 }
-                if (status != BluetoothGatt.GATT_SUCCESS) {
-                    endWrite(new BleException(GATT, "write status " + status));
-                    return;
+                byte[] piece = chunks.get(done++);
+                boolean more = done < chunks.size();
+                if (!more) {
+                    wcb = null;
                 }
-                mHandler.removeCallbacks(writeTimeout);
-                BleWriteCallback writing = writeCallback;
-                byte[] piece = chunks.get(written++);
-                if (written >= chunks.size()) {
-                    writeCallback = null;
-                }
-                writing.onWriteSuccess(written, chunks.size(), piece);
-                if (writeCallback != null) {
-                    writeNext();
+                w.onWriteSuccess(done, chunks.size(), piece);
+                if (more && wcb == w) {
+                    next();
                 }
             });
         }
 
         @SuppressWarnings("deprecation")
-        void writeNext() {
-            characteristic.setWriteType((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0
-                    ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            characteristic.setValue(chunks.get(written));
-            if (mOperateTimeout > 0) {
-                mHandler.postDelayed(writeTimeout, mOperateTimeout);
-            }
-            if (!gatt.writeCharacteristic(characteristic)) {
-                endWrite(new BleException(GATT, "gatt writeCharacteristic fail"));
+        void next() {
+            ch.setValue(chunks.get(done));
+            if (!gatt.writeCharacteristic(ch)) {
+                endWrite("write failed");
             }
         }
 
-        void endWrite(BleException exception) {
-            mHandler.removeCallbacks(writeTimeout);
-            BleWriteCallback writing = writeCallback;
-            writeCallback = null;
-            if (writing != null) {
-                writing.onWriteFailure(exception);
+        void endWrite(String why) {
+            BleWriteCallback w = wcb;
+            wcb = null;
+            if (w != null) {
+                w.onWriteFailure(new BleException(101, why));
             }
         }
     }

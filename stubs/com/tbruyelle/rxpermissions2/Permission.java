@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library RxPermissions 2: the result of a request.
+// Small working replacement of the unserved library RxPermissions 2.
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {

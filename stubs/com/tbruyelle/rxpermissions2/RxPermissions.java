@@ -1,5 +1,4 @@
-// Small working replacement of the unserved library RxPermissions 2: runtime permissions as Observables,
-// over ContextCompat.checkSelfPermission and a headless support Fragment.
+// Small working replacement of the unserved library RxPermissions 2.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -25,12 +24,11 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Emits true when every permission is granted. */
     public Observable<Boolean> request(String... permissions) {
-        return requestEachCombined(permissions).map(permission -> permission.granted);
+        return requestEachCombined(permissions).map(p -> p.granted);
     }
 
-    /** Emits one Permission for all: granted when all are, rationale when a denied one has it. */
+    /** One Permission for all: granted when all are, rationale when a denied one has it. */
     public Observable<Permission> requestEachCombined(String... permissions) {
         return Observable.defer(() -> {
             List<String> missing = new ArrayList<>();
@@ -42,19 +40,15 @@ public class RxPermissions {
             if (missing.isEmpty()) {
                 return Observable.just(new Permission(String.join(", ", permissions), true, false));
             }
+            FragmentManager manager = mActivity.getSupportFragmentManager();
+            RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
+            if (fragment == null) {
+                fragment = new RxPermissionsFragment();
+                manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            }
             SingleSubject<Permission> result = SingleSubject.create();
-            fragment().request(missing.toArray(new String[0]), result);
+            fragment.request(missing.toArray(new String[0]), result);
             return result.toObservable();
         });
-    }
-
-    private RxPermissionsFragment fragment() {
-        FragmentManager manager = mActivity.getSupportFragmentManager();
-        RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RxPermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-        }
-        return fragment;
     }
 }

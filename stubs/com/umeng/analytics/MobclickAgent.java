@@ -1,17 +1,11 @@
-// Stand-in for Umeng analytics (service not rebuilt): sends nothing, only logs the page mode.
+// Stand-in for Umeng analytics (not rebuilt): does nothing.
 package com.umeng.analytics;
 
-import android.util.Log;
-
 public final class MobclickAgent {
-    private MobclickAgent() {
-    }
-
     public enum PageMode {
         AUTO, MANUAL
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        Log.d("MobclickAgent", "page collection mode " + mode + " (stand-in)");
     }
 }

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library AndroidEventBus: dispatch by tag and parameter type.
+// Small working replacement of the unserved library AndroidEventBus: dispatch by tag and type.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -6,117 +6,69 @@ import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus {
-    private static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
-
-    private final List<Subscription> mSubscriptions = new ArrayList<>();
-    private final ExecutorService mAsync = Executors.newCachedThreadPool(r -> {
-        Thread thread = new Thread(r, "EventBus-async");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final List<Object[]> mSubscriptions = new CopyOnWriteArrayList<>();
 
     public static EventBus getDefault() {
         return DEFAULT;
     }
 
-    /** Registers every @Subscriber method with one parameter of the object's class and its superclasses. */
+    /** Registers the one-parameter @Subscriber methods of the object's own (non-platform) classes. */
     public synchronized void register(Object subscriber) {
-        if (subscriber == null) {
-            return;
-        }
-        for (Subscription s : mSubscriptions) {
-            if (s.target == subscriber) {
-                return;
-            }
-        }
-        for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            String name = c.getName();
-            if (name.startsWith("android.") || name.startsWith("java.")) {
-                break;
-            }
-            for (Method method : c.getDeclaredMethods()) {
-                Subscriber annotation = method.getAnnotation(Subscriber.class);
-                if (annotation != null && method.getParameterTypes().length == 1) {
-                    method.setAccessible(true);
-                    mSubscriptions.add(new Subscription(subscriber, method, annotation));
+        unregister(subscriber);
+        for (Class<?> c = subscriber.getClass(); !c.getName().startsWith("android.")
+                && !c.getName().startsWith("java."); c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscriber.class) && m.getParameterTypes().length == 1) {
+                    m.setAccessible(true);
+                    mSubscriptions.add(new Object[]{subscriber, m});
                 }
             }
         }
     }
 
-    public synchronized void unregister(Object subscriber) {
-        mSubscriptions.removeIf(s -> s.target == subscriber);
+    public void unregister(Object subscriber) {
+        mSubscriptions.removeIf(s -> s[0] == subscriber);
     }
 
     public void post(Object event) {
-        post(event, DEFAULT_TAG);
+        post(event, "default_tag");
     }
 
     public void post(Object event, String tag) {
         if (event == null) {
             return;
         }
-        List<Subscription> matching = new ArrayList<>();
-        synchronized (this) {
-            for (Subscription s : mSubscriptions) {
-                if (s.tag.equals(tag) && s.method.getParameterTypes()[0].isAssignableFrom(event.getClass())) {
-                    matching.add(s);
-                }
+        for (Object[] s : mSubscriptions) {
+            Method m = (Method) s[1];
+            Subscriber a = m.getAnnotation(Subscriber.class);
+            if (!a.tag().equals(tag) || !m.getParameterTypes()[0].isAssignableFrom(event.getClass())) {
+                continue;
             }
-        }
-        for (Subscription s : matching) {
-            switch (s.mode) {
-                case POST:
-                    s.invoke(event);
-                    break;
-                case ASYNC:
-                    mAsync.execute(() -> s.invoke(event));
-                    break;
-                default:
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        s.invoke(event);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(() -> s.invoke(event));
-                    }
+            Runnable call = () -> invoke(s[0], m, event);
+            if (a.mode() == ThreadMode.ASYNC) {
+                new Thread(call).start();
+            } else if (a.mode() == ThreadMode.POST || Looper.myLooper() == Looper.getMainLooper()) {
+                call.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(call);
             }
         }
     }
 
-    private static final class Subscription {
-        final Object target;
-        final Method method;
-        final String tag;
-        final ThreadMode mode;
-
-        Subscription(Object target, Method method, Subscriber annotation) {
-            this.target = target;
-            this.method = method;
-            this.tag = annotation.tag();
-            this.mode = annotation.mode();
-        }
-
-        void invoke(Object event) {
-            try {
-                method.invoke(target, event);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException(cause);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+    private static void invoke(Object target, Method method, Object event) {
+        try {
+            method.invoke(target, event);
+        } catch (Exception e) {
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            if (cause instanceof Error) {
+                throw (Error) cause;
             }
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library AndroidEventBus: marks a one-parameter event method.
+// Small working replacement of the unserved library AndroidEventBus.
 package org.simple.eventbus;
 
 import java.lang.annotation.ElementType;

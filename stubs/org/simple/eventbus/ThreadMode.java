@@ -1,11 +1,6 @@
-// Small working replacement of the unserved library AndroidEventBus: where a subscriber runs.
+// Small working replacement of the unserved library AndroidEventBus.
 package org.simple.eventbus;
 
 public enum ThreadMode {
-    /** On the main thread (directly when posted there). */
-    MAIN,
-    /** On the posting thread. */
-    POST,
-    /** On a background thread. */
-    ASYNC
+    MAIN, POST, ASYNC
 }

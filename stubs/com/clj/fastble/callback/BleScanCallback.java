@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library FastBle: scan events (called on the main thread).
+// Small working replacement of the unserved library FastBle (callbacks run on main).
 package com.clj.fastble.callback;
 
 import com.clj.fastble.data.BleDevice;

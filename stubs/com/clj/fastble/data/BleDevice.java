@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library FastBle: a scanned Bluetooth LE device.
+// Small working replacement of the unserved library FastBle.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;
@@ -6,26 +6,18 @@ import android.bluetooth.BluetoothDevice;
 public class BleDevice {
     private final BluetoothDevice mDevice;
     private final int mRssi;
-    private final byte[] mScanRecord;
-    private final long mTimestamp;
 
     public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestamp) {
         mDevice = device;
         mRssi = rssi;
-        mScanRecord = scanRecord;
-        mTimestamp = timestamp;
     }
 
     public String getName() {
-        try {
-            return mDevice == null ? null : mDevice.getName();
-        } catch (SecurityException e) {
-            return null;
-        }
+        return mDevice.getName();
     }
 
     public String getMac() {
-        return mDevice == null ? null : mDevice.getAddress();
+        return mDevice.getAddress();
     }
 
     public BluetoothDevice getDevice() {
@@ -34,11 +26,5 @@ public class BleDevice {
 
     public int getRssi() {
         return mRssi;
-    }
-
-    @Override
-    public String toString() {
-        return "BleDevice{" + getName() + ", " + getMac() + ", rssi=" + mRssi + ", at " + mTimestamp
-                + (mScanRecord == null ? "" : ", record " + mScanRecord.length + " bytes") + '}';
     }
 }

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library FastBle: a Bluetooth failure with a code and a text.
+// Small working replacement of the unserved library FastBle.
 package com.clj.fastble.exception;
 
 public class BleException {
@@ -16,10 +16,5 @@ public class BleException {
 
     public String getDescription() {
         return description;
-    }
-
-    @Override
-    public String toString() {
-        return "BleException{code=" + code + ", description='" + description + "'}";
     }
 }

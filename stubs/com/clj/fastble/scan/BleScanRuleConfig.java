@@ -1,27 +1,23 @@
-// Small working replacement of the unserved library FastBle: the scan rule (its duration).
+// Small working replacement of the unserved library FastBle.
 package com.clj.fastble.scan;
 
 public class BleScanRuleConfig {
-    private final long mScanTimeOut;
-
-    private BleScanRuleConfig(long scanTimeOut) {
-        mScanTimeOut = scanTimeOut;
-    }
+    private long mScanTimeOut = 10000L;
 
     public long getScanTimeOut() {
         return mScanTimeOut;
     }
 
     public static class Builder {
-        private long mScanTimeOut = 10000L;
+        private final BleScanRuleConfig mConfig = new BleScanRuleConfig();
 
         public Builder setScanTimeOut(long timeOut) {
-            mScanTimeOut = timeOut;
+            mConfig.mScanTimeOut = timeOut;
             return this;
         }
 
         public BleScanRuleConfig build() {
-            return new BleScanRuleConfig(mScanTimeOut);
+            return mConfig;
         }
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the maker's ad SDK splash screen (no ad network): shows the logo, then goes on.
+// Stand-in for the maker's ad SDK splash (no ad network): shows the logo, then goes on.
 package com.dradetix.advertlib.splash;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -24,21 +22,19 @@ public abstract class BaseSplashAdActivity extends AppCompatActivity {
     protected void initView() {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0xFFFFFFFF);
-        root.setPadding(0, Math.max(0, getStatusBarHeight()), 0, 0);
         ivLogo = new ImageView(this);
         ivLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int size = (int) (96 * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        params.bottomMargin = size / 2 + Math.max(0, getNavigationBarHeight());
+        params.bottomMargin = size / 2 + getNavigationBarHeight();
         root.addView(ivLogo, params);
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
     }
 
-    /** No ad network here: goes straight on to the main screen (posted on the main looper). */
+    /** No ad network here: goes straight on to the main screen. */
     protected void initData() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler().post(() -> {
             if (!isFinishing() && !isDestroyed()) {
                 skipToMain();
             }

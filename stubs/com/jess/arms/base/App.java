@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library MVPArms: the application's component holder.
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.base;
 
 import com.jess.arms.di.component.AppComponent;

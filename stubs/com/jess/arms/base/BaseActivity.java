@@ -42,13 +42,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
-            mUnbinder.unbind();
-        }
-        mUnbinder = null;
+        mUnbinder.unbind();
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        mPresenter = null;
     }
 }

@@ -1,15 +1,12 @@
-// Small working replacement of the unserved library MVPArms: adapter helper (releases a list's holders).
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.base;
 
 import android.support.v7.widget.RecyclerView;
 
 public final class DefaultAdapter {
-    private DefaultAdapter() {
-    }
-
-    /** Detaches the adapter so every holder is recycled; safe when the view or its adapter is null. */
+    /** Detaches the adapter so every holder is recycled. */
     public static void releaseAllHolder(RecyclerView recyclerView) {
-        if (recyclerView != null && recyclerView.getAdapter() != null) {
+        if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
     }

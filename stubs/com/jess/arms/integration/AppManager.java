@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library MVPArms: tracks the app's live activities.
+// Small working replacement of the unserved library MVPArms: tracks live activities.
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -11,15 +11,12 @@ public final class AppManager {
     private final List<Activity> mActivities = new ArrayList<>();
     private Activity mCurrentActivity;
 
-    private AppManager() {
-    }
-
     public static AppManager getAppManager() {
         return INSTANCE;
     }
 
     public synchronized void addActivity(Activity activity) {
-        if (activity != null && !mActivities.contains(activity)) {
+        if (!mActivities.contains(activity)) {
             mActivities.add(activity);
         }
     }
@@ -45,21 +42,23 @@ public final class AppManager {
             return mCurrentActivity;
         }
         for (int i = mActivities.size() - 1; i >= 0; i--) {
-            Activity activity = mActivities.get(i);
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+            if (live(mActivities.get(i))) {
+                return mActivities.get(i);
             }
         }
         return null;
     }
 
-    /** Whether a live, not finishing instance of exactly this class is held. */
     public synchronized boolean activityClassIsLive(Class<?> activityClass) {
         for (Activity activity : mActivities) {
-            if (activity.getClass() == activityClass && !activity.isFinishing() && !activity.isDestroyed()) {
+            if (activity.getClass() == activityClass && live(activity)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean live(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
     }
 }

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library MVPArms: the view contract.
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.mvp;
 
 import android.support.annotation.NonNull;

@@ -11,36 +11,20 @@ import android.widget.Toast;
 
 import com.jess.arms.integration.AppManager;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public final class ArmsUtils {
-    private ArmsUtils() {
-    }
-
     public static void startActivity(Class<?> activityClass) {
-        Context context = AppManager.getAppManager().getTopActivity();
-        if (context == null) {
-            context = currentApplication();
-        }
-        if (context == null) {
-            throw new IllegalStateException("no context to start " + activityClass.getName());
-        }
-        startActivity(new Intent(context, activityClass));
+        startActivity(new Intent(context(), activityClass));
     }
 
     public static void startActivity(Intent intent) {
-        Activity top = AppManager.getAppManager().getTopActivity();
-        if (top != null) {
-            top.startActivity(intent);
-            return;
+        Context context = context();
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        Context context = currentApplication();
-        if (context == null) {
-            throw new IllegalStateException("no context to start " + intent);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -48,26 +32,16 @@ public final class ArmsUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** A snackbar in MVPArms; a toast here, on the top activity or the application. */
+    /** A toast here, on the top activity or the application. */
     public static void snackbarText(String text) {
-        Context context = AppManager.getAppManager().getTopActivity();
-        if (context == null) {
-            context = currentApplication();
-        }
-        if (context != null) {
-            makeText(context, text);
-        }
+        makeText(context(), text);
     }
 
     public static String encodeToMD5(String string) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+            return String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(string.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -79,8 +53,7 @@ public final class ArmsUtils {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -97,13 +70,14 @@ public final class ArmsUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
-    /** The running Application, through the platform's ActivityThread (null when there is none). */
-    private static Context currentApplication() {
+    /** The top activity, else the running Application. */
+    private static Context context() {
+        Activity top = AppManager.getAppManager().getTopActivity();
         try {
-            return (Context) Class.forName("android.app.ActivityThread")
+            return top != null ? top : (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }

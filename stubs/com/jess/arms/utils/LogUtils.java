@@ -1,12 +1,9 @@
-// Small working replacement of the unserved library MVPArms: debug logging.
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.utils;
 
 import timber.log.Timber;
 
 public final class LogUtils {
-    private LogUtils() {
-    }
-
     public static void debugInfo(String message) {
         Timber.tag("MVPArms").d(message);
     }

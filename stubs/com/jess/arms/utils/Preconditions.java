@@ -1,21 +1,14 @@
-// Small working replacement of the unserved library MVPArms: null checks.
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.utils;
 
-public final class Preconditions {
-    private Preconditions() {
-    }
+import java.util.Objects;
 
+public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Objects.requireNonNull(reference);
     }
 
     public static <T> T checkNotNull(T reference, String message) {
-        if (reference == null) {
-            throw new NullPointerException(message);
-        }
-        return reference;
+        return Objects.requireNonNull(reference, message);
     }
 }

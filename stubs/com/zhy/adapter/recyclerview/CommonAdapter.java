@@ -1,11 +1,9 @@
-// Small working replacement of the unserved library zhy base-rvadapter: one layout for every item.
+// Small working replacement of the unserved library zhy base-rvadapter.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -25,19 +23,14 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-        ViewHolder holder = new ViewHolder(mContext, itemView);
-        itemView.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(v, holder, position);
+        ViewHolder holder = new ViewHolder(mContext, LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null && holder.getAdapterPosition() >= 0) {
+                mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
             }
         });
-        itemView.setOnLongClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            return mOnItemClickListener != null && position != RecyclerView.NO_POSITION
-                    && mOnItemClickListener.onItemLongClick(v, holder, position);
-        });
+        holder.itemView.setOnLongClickListener(v -> mOnItemClickListener != null && holder.getAdapterPosition() >= 0
+                && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
         return holder;
     }
 

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library zhy base-rvadapter: the adapter base with item clicks.
+// Small working replacement of the unserved library zhy base-rvadapter.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mDatas.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -2,9 +2,7 @@ package com.dradetix.accessibilitytools;
 
 import android.content.Context;
 
-/**
- * Accessibility helpers.
- */
+/** Accessibility helpers. */
 public final class AccessibilityUtils {
 
     private AccessibilityUtils() {

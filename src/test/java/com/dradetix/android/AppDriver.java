@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     public Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** Runs the main looper until background calls have answered and nothing is left to do. */
     public void settle() {
@@ -45,10 +47,22 @@ public class AppDriver {
     }
 
     public <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        T activity = controller.get();
         current = activity;
         settle();
         return activity;
+    }
+
+    /** Destroys every activity this driver started, so the next test starts with none alive. */
+    public void close() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
     }
 
     /** Starts the activity the app asked for last, if any; returns whether one was started. */

@@ -1,4 +1,4 @@
-// Small working replacement of the unserved library MVPArms: the application component.
+// Small working replacement of the unserved library MVPArms.
 package com.jess.arms.di.component;
 
 import android.app.Application;

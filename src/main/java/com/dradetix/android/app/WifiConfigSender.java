@@ -3,12 +3,8 @@ package com.dradetix.android.app;
 import com.dradetix.android.app.device.DeviceChannel;
 
 import java.net.DatagramSocket;
-import java.net.SocketTimeoutException;
 
-/**
- * Sends the Wi-Fi configuration to the device and passes each text line it answers to the
- * listener on the main thread, until release() or 30 s of silence.
- */
+/** Each line the device answers goes to the listener until release() or 30 s of silence. */
 public class WifiConfigSender {
 
     public interface OnMessageListener {
@@ -18,7 +14,6 @@ public class WifiConfigSender {
     private static final WifiConfigSender INSTANCE = new WifiConfigSender();
 
     private DatagramSocket mSocket;
-    private OnMessageListener mListener;
 
     public static WifiConfigSender getInstance() {
         return INSTANCE;
@@ -26,58 +21,41 @@ public class WifiConfigSender {
 
     public synchronized void send(String ssid, String pwd, OnMessageListener listener) {
         release();
+        DatagramSocket socket;
         try {
-            mSocket = new DatagramSocket();
-            mSocket.setSoTimeout(30000);
+            socket = new DatagramSocket();
+            socket.setSoTimeout(30000);
         } catch (Exception e) {
-            e.printStackTrace();
             return;
         }
-        mListener = listener;
-        DatagramSocket socket = mSocket;
+        mSocket = socket;
         String message = DeviceChannel.message("wifiConfig", "ssid", ssid, "pwd", pwd);
-        new Thread(() -> run(socket, message), "wifi-config-sender").start();
-    }
-
-    private void run(DatagramSocket socket, String message) {
-        try {
-            DeviceChannel.send(socket, message);
-            while (!socket.isClosed()) {
-                for (String line : DeviceChannel.receive(socket).split("\\r?\\n")) {
-                    if (!line.trim().isEmpty()) {
-                        deliver(socket, line.trim());
+        new Thread(() -> {
+            try {
+                DeviceChannel.send(socket, message);
+                while (true) {
+                    for (String line : DeviceChannel.receive(socket).split("\\r?\\n")) {
+                        String text = line.trim();
+                        if (!text.isEmpty()) {
+                            DeviceChannel.runOnMain(() -> {
+                                if (mSocket == socket) {
+                                    listener.onMessage(text);
+                                }
+                            });
+                        }
                     }
                 }
+            } catch (Exception ignored) {
+            } finally {
+                socket.close();
             }
-        } catch (SocketTimeoutException ignored) {
-            // the device went quiet
-        } catch (Exception e) {
-            if (!socket.isClosed()) {
-                e.printStackTrace();
-            }
-        } finally {
-            socket.close();
-        }
+        }).start();
     }
 
-    private void deliver(DatagramSocket socket, String line) {
-        DeviceChannel.runOnMain(() -> {
-            OnMessageListener listener;
-            synchronized (this) {
-                listener = mSocket == socket ? mListener : null;
-            }
-            if (listener != null) {
-                listener.onMessage(line);
-            }
-        });
-    }
-
-    /** Stops listening and forgets the listener. */
     public synchronized void release() {
         if (mSocket != null) {
             mSocket.close();
             mSocket = null;
         }
-        mListener = null;
     }
 }

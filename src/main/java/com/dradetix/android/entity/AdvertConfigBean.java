@@ -1,8 +1,6 @@
 package com.dradetix.android.entity;
 
-/**
- * Which ad networks and ad places the backend switches on.
- */
+/** Which ad networks and ad places the backend switches on. */
 public class AdvertConfigBean {
 
     private boolean csj;
@@ -10,19 +8,8 @@ public class AdvertConfigBean {
     private boolean splash;
     private boolean profile;
 
-    public boolean isCsj() {
-        return csj;
-    }
-
-    public boolean isYlh() {
-        return ylh;
-    }
-
-    public boolean isSplash() {
-        return splash;
-    }
-
-    public boolean isProfile() {
-        return profile;
-    }
+    public boolean isCsj() { return csj; }
+    public boolean isYlh() { return ylh; }
+    public boolean isSplash() { return splash; }
+    public boolean isProfile() { return profile; }
 }

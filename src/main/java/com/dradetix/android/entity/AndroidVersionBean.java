@@ -1,8 +1,6 @@
 package com.dradetix.android.entity;
 
-/**
- * The newest app version the backend offers.
- */
+/** The newest app version the backend offers. */
 public class AndroidVersionBean {
 
     private int versionCode;
@@ -10,19 +8,8 @@ public class AndroidVersionBean {
     private String content;
     private String downloadUrl;
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
+    public int getVersionCode() { return versionCode; }
+    public String getVersionName() { return versionName; }
+    public String getContent() { return content; }
+    public String getDownloadUrl() { return downloadUrl; }
 }

@@ -1,8 +1,6 @@
 package com.dradetix.android.entity;
 
-/**
- * The user's earnings: coins, current and total cash in yuan ("0.20"), and whether a withdrawal was made (1).
- */
+/** The user's coins, cash in yuan ("0.20") and whether a withdrawal was made (1). */
 public class UserProfitInfo {
 
     public int hasWithdrawal;
@@ -10,15 +8,7 @@ public class UserProfitInfo {
     private String currentCash;
     private String totalCash;
 
-    public int getCoin() {
-        return coin;
-    }
-
-    public String getCurrentCash() {
-        return currentCash;
-    }
-
-    public String getTotalCash() {
-        return totalCash;
-    }
+    public int getCoin() { return coin; }
+    public String getCurrentCash() { return currentCash; }
+    public String getTotalCash() { return totalCash; }
 }

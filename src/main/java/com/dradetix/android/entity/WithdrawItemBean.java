@@ -1,8 +1,6 @@
 package com.dradetix.android.entity;
 
-/**
- * One withdrawal choice on the withdraw screen: the amount in fen and an optional label.
- */
+/** One withdrawal choice: the amount in fen and an optional label. */
 public class WithdrawItemBean {
 
     public int num;

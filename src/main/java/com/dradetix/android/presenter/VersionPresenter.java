@@ -7,9 +7,7 @@ import com.dradetix.android.http.api.factory.ApiServiceFactory;
 
 import io.reactivex.Observable;
 
-/**
- * The newest app version the backend offers; a failed response arrives as an ApiException.
- */
+/** The newest app version the backend offers; a failed response arrives as an ApiException. */
 public class VersionPresenter {
 
     public Observable<AndroidVersionBean> checkVersion() {

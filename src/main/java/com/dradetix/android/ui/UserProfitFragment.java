@@ -20,19 +20,13 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The 来赚钱 tab: the user's coins and cash, a reward video to earn more, and the way to withdraw.
- * The profit is reloaded whenever the tab comes to the front.
- */
+/** The 来赚钱 tab: coins and cash (reloaded when shown), a reward video and withdrawal. */
 public class UserProfitFragment extends BaseFragment<BasePresenter> {
 
-    private TextView mTvCoin;
-    private TextView mTvCurrentCash;
-    private TextView mTvTotalCash;
+    private View mContent;
 
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
-        // No presenter: the profit comes straight from AdvertProfitPresenter.
     }
 
     @Override
@@ -49,9 +43,7 @@ public class UserProfitFragment extends BaseFragment<BasePresenter> {
     protected void initView(View view) {
         mTitleBar.setLeftTextSize(18);
         mTitleBar.applyStyle();
-        mTvCoin = view.findViewById(R.id.tv_coin);
-        mTvCurrentCash = view.findViewById(R.id.tv_current_cash);
-        mTvTotalCash = view.findViewById(R.id.tv_total_cash);
+        mContent = view;
         view.findViewById(R.id.tv_watch_video).setOnClickListener(v -> watchVideo());
         view.findViewById(R.id.tv_withdraw).setOnClickListener(v -> ArmsUtils.startActivity(WithdrawActivity.class));
         view.findViewById(R.id.tv_profit_rule).setOnClickListener(v -> ArmsUtils.startActivity(UserProfitRuleActivity.class));
@@ -77,18 +69,17 @@ public class UserProfitFragment extends BaseFragment<BasePresenter> {
     }
 
     private void watchVideo() {
-        // The tag rotation only stops on an enabled platform, so it needs one to be on.
+        // The tag rotation only stops on an enabled platform.
         AdvertConfigBean config = ApiServiceFactory.create(AdvertProfitPresenter.class).getAdvertConfig();
         if (!config.isCsj() && !config.isYlh()) {
             AppHelper.showToast("暂无可观看的视频，请稍后再试");
-            return;
+        } else {
+            ArmsUtils.startActivity(AppHelper.getRewardVideoActivity(AppHelper.getRewardVideoTag()));
         }
-        ArmsUtils.startActivity(AppHelper.getRewardVideoActivity(AppHelper.getRewardVideoTag()));
     }
 
     private void loadProfit() {
-        ApiServiceFactory.create(AdvertProfitPresenter.class)
-                .getUserProfit()
+        ApiServiceFactory.create(AdvertProfitPresenter.class).getUserProfit()
                 .subscribe(new BooleanSubscriber<BaseResponse<UserProfitInfo>>(null) {
                     @Override
                     protected void onSuccess(BaseResponse<UserProfitInfo> response) {
@@ -98,15 +89,14 @@ public class UserProfitFragment extends BaseFragment<BasePresenter> {
     }
 
     private void showProfit(UserProfitInfo info) {
-        if (mTvCoin == null || !isAdded() || info == null) {
-            return;
+        if (info != null && isAdded()) {
+            show(R.id.tv_coin, String.valueOf(info.getCoin()));
+            show(R.id.tv_current_cash, info.getCurrentCash());
+            show(R.id.tv_total_cash, info.getTotalCash());
         }
-        mTvCoin.setText(String.valueOf(info.getCoin()));
-        mTvCurrentCash.setText(orZero(info.getCurrentCash()));
-        mTvTotalCash.setText(orZero(info.getTotalCash()));
     }
 
-    private static String orZero(String cash) {
-        return TextUtils.isEmpty(cash) ? "0.00" : cash;
+    private void show(int id, String text) {
+        ((TextView) mContent.findViewById(id)).setText(TextUtils.isEmpty(text) ? "0.00" : text);
     }
 }

@@ -14,24 +14,16 @@ import com.dradetix.android.entity.AndroidVersionBean;
 import com.dradetix.baseproject.base.BaseApplication;
 import com.jess.arms.integration.AppManager;
 
-/**
- * Compares the server's version with the installed one and offers the download when the
- * server's is newer.
- */
+/** Offers the download of a newer version. */
 public final class UpdateChecker {
 
     private UpdateChecker() {
     }
 
-    /**
-     * @param manual     asked for by the user: "已是最新版本" is shown when there is nothing newer
-     * @param onContinue run when the user declines the update
-     * @return true when a newer version is offered (going on is then left to onContinue)
-     */
+    /** True when a newer version is offered; onContinue runs if the user declines it. */
     public static boolean checkUpdate(AndroidVersionBean bean, boolean manual, Runnable onContinue) {
         Activity activity = AppManager.getAppManager().getTopActivity();
-        Context context = activity != null ? activity : BaseApplication.getInstance();
-        if (bean == null || context == null || bean.getVersionCode() <= installedVersionCode(context)) {
+        if (bean == null || bean.getVersionCode() <= installedVersionCode(activity != null ? activity : BaseApplication.getInstance())) {
             if (manual) {
                 AppHelper.showToast("已是最新版本");
             }
@@ -40,34 +32,24 @@ public final class UpdateChecker {
         if (activity == null) {
             return false;
         }
-        String content = TextUtils.isEmpty(bean.getContent()) ? "版本 " + bean.getVersionName() : bean.getContent();
         new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
-                .setMessage(content)
+                .setMessage(TextUtils.isEmpty(bean.getContent()) ? "版本 " + bean.getVersionName() : bean.getContent())
                 .setCancelable(false)
                 .setPositiveButton("更新", (dialog, which) -> {
-                    dialog.dismiss();
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDownloadUrl())));
                     } catch (ActivityNotFoundException | NullPointerException e) {
                         AppHelper.showToast("无法打开下载地址");
-                        if (onContinue != null) {
-                            onContinue.run();
-                        }
-                    }
-                })
-                .setNegativeButton("取消", (dialog, which) -> {
-                    dialog.dismiss();
-                    if (onContinue != null) {
                         onContinue.run();
                     }
                 })
+                .setNegativeButton("取消", (dialog, which) -> onContinue.run())
                 .create().show();
         return true;
     }
 
-    /** The versionCode of the installed package (the manifest's). */
-    static int installedVersionCode(Context context) {
+    private static int installedVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

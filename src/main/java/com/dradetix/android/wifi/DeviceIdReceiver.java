@@ -12,42 +12,33 @@ import java.net.SocketTimeoutException;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * Waits on the local UDP port setting (R.integer.device_id_port) for the device's
- * {"deviceId":".."} announcement after it joined the network.
- */
 public class DeviceIdReceiver {
 
-    private static final int TIMEOUT_MS = 60000;
     private static final DeviceIdReceiver INSTANCE = new DeviceIdReceiver();
 
     public static DeviceIdReceiver getInstance() {
         return INSTANCE;
     }
 
-    /** Emits the first announced id and completes; completes empty after a minute of silence. */
+    /** The first {"deviceId"} announced on R.integer.device_id_port; empty after a minute of silence. */
     public Observable<String> receive() {
         return Observable.<String>create(emitter -> {
             DatagramSocket socket = new DatagramSocket(null);
             emitter.setCancellable(socket::close);
             try {
                 socket.setReuseAddress(true);
-                socket.setSoTimeout(TIMEOUT_MS);
+                socket.setSoTimeout(60000);
                 socket.bind(new InetSocketAddress(LocalIpProvider.getLocalIp(), DeviceChannel.idPort()));
-                while (!emitter.isDisposed()) {
-                    String id = DeviceChannel.field(DeviceChannel.receive(socket), "deviceId");
-                    if (!TextUtils.isEmpty(id)) {
-                        emitter.onNext(id);
-                        break;
-                    }
-                }
+                String id;
+                do {
+                    id = DeviceChannel.field(DeviceChannel.receive(socket), "deviceId");
+                } while (TextUtils.isEmpty(id));
+                emitter.onNext(id);
                 emitter.onComplete();
             } catch (SocketTimeoutException e) {
                 emitter.onComplete();
             } catch (Exception e) {
-                if (!emitter.isDisposed()) {
-                    emitter.onError(e);
-                }
+                emitter.tryOnError(e);
             } finally {
                 socket.close();
             }

@@ -10,14 +10,11 @@ import com.jess.arms.integration.AppManager;
 
 import timber.log.Timber;
 
-/**
- * The application: holds the AppComponent handed to the Dagger components and keeps AppManager
- * informed of the activities' lifecycle.
- */
+/** Hands out the AppComponent and tells AppManager of the activities. */
 public class BaseApplication extends Application implements App {
 
     private static BaseApplication sInstance;
-    private AppComponent mAppComponent;
+    private final AppComponent mAppComponent = () -> this;
 
     public static BaseApplication getInstance() {
         return sInstance;
@@ -30,15 +27,10 @@ public class BaseApplication extends Application implements App {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
-        mAppComponent = () -> BaseApplication.this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 AppManager.getAppManager().addActivity(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
             }
 
             @Override
@@ -47,21 +39,14 @@ public class BaseApplication extends Application implements App {
             }
 
             @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
             public void onActivityDestroyed(Activity activity) {
                 AppManager.getAppManager().removeActivity(activity);
             }
+
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
         });
     }
 

@@ -7,11 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.dradetix.baseproject.widget.TitleBar;
 import com.jess.arms.base.App;
@@ -24,10 +21,7 @@ import javax.inject.Inject;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * An MVP tab: a TitleBar (the tab's name on the left, an optional help text on the right) above
- * the fragment's layout.
- */
+/** An MVP tab: a TitleBar above its layout. */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     protected FragmentActivity mActivity;
@@ -50,15 +44,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
-        setHasOptionsMenu(getMenuId() != 0);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(mActivity);
-        root.setOrientation(LinearLayout.VERTICAL);
         mTitleBar = new TitleBar(mActivity);
         boolean hasTitle = getTitleRes() != 0;
         boolean hasHelp = getHelpTitleRes() != 0 && !isRestricted();
@@ -69,11 +60,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
             mTitleBar.setRightText(getString(getHelpTitleRes()));
         }
         mTitleBar.setOnRightClickListener(getTitleClickListener());
-        mTitleBar.setVisibility(hasTitle || hasHelp ? View.VISIBLE : View.GONE);
-        root.addView(mTitleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        View content = inflater.inflate(getLayoutId(), root, false);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (!hasTitle && !hasHelp) {
+            mTitleBar.setVisibility(View.GONE);
+        }
+        View content = inflater.inflate(getLayoutId(), null);
+        View root = mTitleBar.wrap(content);
         mUnbinder = ButterKnife.bind(this, content);
         initView(content);
         initData();
@@ -81,19 +72,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (getMenuId() != 0) {
-            inflater.inflate(getMenuId(), menu);
-        }
-        super.onCreateOptionsMenu(menu, inflater);
-    }
-
-    @Override
     public void onDestroyView() {
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        mUnbinder.unbind();
         super.onDestroyView();
     }
 
@@ -125,16 +105,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         return 0;
     }
 
+    /** Unused hook. */
     protected int getMenuId() {
         return 0;
     }
 
-    /** An icon for the title's left side; 0 for none. */
     protected int getLeftIconRes() {
         return 0;
     }
 
-    /** Click listener of the title's help text; null for none. */
     protected View.OnClickListener getTitleClickListener() {
         return null;
     }

@@ -11,10 +11,7 @@ import com.suoai.collecting.audiohelper.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A paged list page: pull to refresh reloads page 1, reaching the end loads the next page, and
- * the empty icon shows when nothing was loaded.
- */
+/** A paged list: refresh loads page 1, the end of the list the next page. */
 public abstract class BaseListActivity<P extends BasePresenter & ListPresenter, T> extends BaseMvpActivity<P>
         implements ListView<T> {
 
@@ -44,13 +41,14 @@ public abstract class BaseListActivity<P extends BasePresenter & ListPresenter, 
         mEmptyView = findViewById(R.id.iv_empty);
         mEmptyView.setImageResource(getEmptyIcon());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = createAdapter();
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter = createAdapter());
         mRefreshLayout.setOnRefreshListener(() -> loadPage(1));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                loadMoreAtEnd();
+                if (mHasMore && !mLoading && !recyclerView.canScrollVertically(1)) {
+                    loadPage(mPage + 1);
+                }
             }
         });
     }
@@ -62,17 +60,8 @@ public abstract class BaseListActivity<P extends BasePresenter & ListPresenter, 
     }
 
     private void loadPage(int page) {
-        if (mPresenter == null) {
-            return;
-        }
         mLoading = true;
         mPresenter.loadPage(page);
-    }
-
-    private void loadMoreAtEnd() {
-        if (mHasMore && !mLoading && !mRecyclerView.canScrollVertically(1)) {
-            loadPage(mPage + 1);
-        }
     }
 
     @Override
@@ -80,18 +69,11 @@ public abstract class BaseListActivity<P extends BasePresenter & ListPresenter, 
         if (page == 1) {
             mDataList.clear();
         }
-        if (items != null) {
-            mDataList.addAll(items);
-        }
+        mDataList.addAll(items);
         mPage = page;
         mHasMore = hasMore;
         finishLoading();
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
-        if (hasMore && mRecyclerView != null) {
-            mRecyclerView.post(this::loadMoreAtEnd);
-        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -101,11 +83,7 @@ public abstract class BaseListActivity<P extends BasePresenter & ListPresenter, 
 
     private void finishLoading() {
         mLoading = false;
-        if (mRefreshLayout != null) {
-            mRefreshLayout.setRefreshing(false);
-        }
-        if (mEmptyView != null) {
-            mEmptyView.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
-        }
+        mRefreshLayout.setRefreshing(false);
+        mEmptyView.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

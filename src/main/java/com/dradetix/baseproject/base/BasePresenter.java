@@ -2,9 +2,6 @@ package com.dradetix.baseproject.base;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * Base of the presenters: holds the view until onDestroy, and the subscriptions to dispose then.
- */
 public class BasePresenter<V> {
 
     protected V mView;

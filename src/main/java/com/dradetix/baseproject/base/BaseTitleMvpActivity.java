@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.dradetix.baseproject.widget.TitleBar;
 
-/**
- * An MVP page that always has a TitleBar: title getTitleRes(), back to getBackListener(), and a
- * help text getHelpTitleRes() that opens getQaListener(). initView runs initSteps then
- * initListeners.
- */
+/** An MVP page that always has a TitleBar. */
 public abstract class BaseTitleMvpActivity<P extends BasePresenter> extends BaseMvpActivity<P> {
 
     protected int getTitleRes() {

@@ -1,11 +1,8 @@
 package com.dradetix.baseproject.base;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,10 +11,7 @@ import com.suoai.collecting.audiohelper.R;
 
 import java.util.List;
 
-/**
- * A page showing a web address in a WebView (getUrl(), else the first of getUrlList()). With
- * isTitleEnabled() a TitleBar shows the page's title.
- */
+/** A WebView page loading getUrl(). */
 public abstract class BaseWebActivity extends BaseMvpActivity<BasePresenter> {
 
     private WebView mWebView;
@@ -27,6 +21,7 @@ public abstract class BaseWebActivity extends BaseMvpActivity<BasePresenter> {
 
     protected abstract String getUrl();
 
+    /** Unused hook. */
     protected abstract List<String> getUrlList();
 
     @Override
@@ -48,23 +43,9 @@ public abstract class BaseWebActivity extends BaseMvpActivity<BasePresenter> {
     @Override
     protected void initView() {
         mWebView = findViewById(R.id.web_view);
-        WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
-                }
-                // Other schemes (app links) go to whatever app handles them, when there is one.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (RuntimeException ignored) {
-                }
-                return true;
-            }
-        });
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -77,19 +58,14 @@ public abstract class BaseWebActivity extends BaseMvpActivity<BasePresenter> {
 
     @Override
     protected void initData() {
-        String url = getUrl();
-        List<String> urls = getUrlList();
-        if (TextUtils.isEmpty(url) && urls != null && !urls.isEmpty()) {
-            url = urls.get(0);
-        }
-        if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
+        if (!TextUtils.isEmpty(getUrl())) {
+            mWebView.loadUrl(getUrl());
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
+        if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
             super.onBackPressed();
@@ -98,10 +74,7 @@ public abstract class BaseWebActivity extends BaseMvpActivity<BasePresenter> {
 
     @Override
     protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
+        mWebView.destroy();
         super.onDestroy();
     }
 }

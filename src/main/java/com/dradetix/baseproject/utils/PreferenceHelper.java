@@ -6,13 +6,9 @@ import android.content.SharedPreferences;
 import com.dradetix.baseproject.base.BaseApplication;
 import com.google.gson.Gson;
 
-/**
- * The app's one key-value store (SharedPreferences file "audio_helper_prefs"). Objects are kept
- * as Gson JSON. Every write is committed at once.
- */
+/** The app's key-value store; objects are kept as JSON. */
 public final class PreferenceHelper {
 
-    private static final String FILE_NAME = "audio_helper_prefs";
     private static PreferenceHelper sInstance;
 
     private final Context mContext;
@@ -21,7 +17,7 @@ public final class PreferenceHelper {
 
     private PreferenceHelper(Context context) {
         mContext = context;
-        mPrefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        mPrefs = context.getSharedPreferences("audio_helper_prefs", Context.MODE_PRIVATE);
     }
 
     public static PreferenceHelper getInstance() {
@@ -29,7 +25,7 @@ public final class PreferenceHelper {
     }
 
     public static synchronized PreferenceHelper getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext();
         if (sInstance == null || sInstance.mContext != app) {
             sInstance = new PreferenceHelper(app);
         }
@@ -68,33 +64,17 @@ public final class PreferenceHelper {
         return mPrefs.getLong(key, 0L);
     }
 
-    public void putLong(String key, long value) {
-        mPrefs.edit().putLong(key, value).commit();
-    }
-
-    /** The object stored as JSON under key, or null when absent or unparsable. */
     public <T> T getObject(String key, Class<T> clazz) {
-        String json = mPrefs.getString(key, null);
-        if (json == null || json.isEmpty()) {
-            return null;
-        }
         try {
-            return mGson.fromJson(json, clazz);
+            return mGson.fromJson(mPrefs.getString(key, null), clazz);
         } catch (RuntimeException e) {
             return null;
         }
     }
 
-    /** Strings, ints, booleans and longs go in as themselves, anything else as Gson JSON. */
     public void put(String key, Object value) {
         if (value instanceof String) {
             putString(key, (String) value);
-        } else if (value instanceof Integer) {
-            putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            putLong(key, (Long) value);
         } else if (value == null) {
             remove(key);
         } else {

@@ -3,9 +3,6 @@ package com.dradetix.baseproject.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/**
- * A TextWatcher whose three callbacks do nothing, so callers override only the one they need.
- */
 public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override

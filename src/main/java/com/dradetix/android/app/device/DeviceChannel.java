@@ -1,8 +1,8 @@
 package com.dradetix.android.app.device;
 
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.dradetix.baseproject.base.BaseApplication;
 import com.google.gson.JsonElement;
@@ -13,39 +13,27 @@ import com.suoai.collecting.audiohelper.R;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The UDP link to the speaker device: JSON requests to the device address setting
- * (R.string.device_host, R.integer.device_udp_port), answered by a datagram.
- */
+/** UDP JSON to the speaker at R.string.device_host : R.integer.device_udp_port. */
 public final class DeviceChannel {
 
     public interface Reply {
-        /** On the main thread; null when the device did not answer in time. */
+        /** On the main thread; null when the device did not answer. */
         void onReply(String reply);
     }
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    private DeviceChannel() {
-    }
-
-    public static String host() {
-        return BaseApplication.getInstance().getResources().getString(R.string.device_host);
-    }
-
-    public static int port() {
-        return BaseApplication.getInstance().getResources().getInteger(R.integer.device_udp_port);
+    private static Resources res() {
+        return BaseApplication.getInstance().getResources();
     }
 
     public static int idPort() {
-        return BaseApplication.getInstance().getResources().getInteger(R.integer.device_id_port);
+        return res().getInteger(R.integer.device_id_port);
     }
 
-    /** A JSON object {"action":action, key:value...} from alternating key/value pairs. */
+    /** {"action":action, key:value...} from alternating key/value pairs. */
     public static String message(String action, String... pairs) {
         JsonObject object = new JsonObject();
         object.addProperty("action", action);
@@ -55,57 +43,45 @@ public final class DeviceChannel {
         return object.toString();
     }
 
-    /** Sends message to the device and waits (blocking) for the first answer; null on timeout or failure. */
     public static String request(String message, int timeoutMs) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeoutMs);
             send(socket, message);
             return receive(socket);
-        } catch (SocketTimeoutException e) {
-            return null;
         } catch (Exception e) {
-            e.printStackTrace();
             return null;
         }
     }
 
-    /** {@link #request} on a background thread, the answer handed to reply on the main thread. */
     public static void requestAsync(String message, int timeoutMs, Reply reply) {
         new Thread(() -> {
             String answer = request(message, timeoutMs);
             runOnMain(() -> reply.onReply(answer));
-        }, "device-request").start();
+        }).start();
     }
 
     public static void send(DatagramSocket socket, String message) throws Exception {
         byte[] data = message.getBytes(StandardCharsets.UTF_8);
-        socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(host()), port()));
+        socket.send(new DatagramPacket(data, data.length,
+                InetAddress.getByName(res().getString(R.string.device_host)), res().getInteger(R.integer.device_udp_port)));
     }
 
     public static String receive(DatagramSocket socket) throws Exception {
-        byte[] buffer = new byte[2048];
-        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+        DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
         socket.receive(packet);
         return new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
     }
 
     public static void runOnMain(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** The string fields of a JSON object answer into map; false when text is no JSON object. */
+    /** The fields of a JSON object answer into map; false when text is no JSON object. */
     public static boolean parse(String text, Map<String, String> map) {
-        if (TextUtils.isEmpty(text)) {
-            return false;
-        }
         try {
-            JsonElement element = new JsonParser().parse(text);
-            if (!element.isJsonObject()) {
-                return false;
-            }
-            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                JsonElement value = entry.getValue();
-                map.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                map.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
             return true;
         } catch (RuntimeException e) {
@@ -113,9 +89,9 @@ public final class DeviceChannel {
         }
     }
 
-    /** The field name of a JSON object answer, or null. */
     public static String field(String text, String name) {
-        Map<String, String> map = new java.util.HashMap<>();
-        return parse(text, map) ? map.get(name) : null;
+        Map<String, String> map = new HashMap<>();
+        parse(text, map);
+        return map.get(name);
     }
 }

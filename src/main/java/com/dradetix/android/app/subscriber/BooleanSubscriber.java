@@ -10,10 +10,7 @@ import com.dradetix.baseproject.base.activity.PermissionHost;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Observer that hands successful results to {@link #onSuccess}. A response the backend marks as
- * failed, or a failed call, shows its message as a toast instead.
- */
+/** Hands successful results to {@link #onSuccess}; a failed response or call shows its message as a toast. */
 public abstract class BooleanSubscriber<T> implements Observer<T> {
 
     protected final PermissionHost mHost;
@@ -33,20 +30,15 @@ public abstract class BooleanSubscriber<T> implements Observer<T> {
     @Override
     public void onNext(T result) {
         if (result instanceof BaseResponse && !((BaseResponse<?>) result).isSuccess()) {
-            onFailedResponse((BaseResponse<?>) result);
-            return;
+            BaseResponse<?> response = (BaseResponse<?>) result;
+            showMessage(response.getMsg(), "请求失败(" + response.getCode() + ")");
+        } else {
+            onSuccess(result);
         }
-        onSuccess(result);
-    }
-
-    /** A response with code != 0: its msg as a toast. */
-    protected void onFailedResponse(BaseResponse<?> response) {
-        showMessage(response.getMsg(), "请求失败(" + response.getCode() + ")");
     }
 
     @Override
     public void onError(Throwable e) {
-        // An ApiException carries the backend's msg; other failures their own message.
         showMessage(e.getMessage(), e instanceof ApiException ? "请求失败(" + ((ApiException) e).getCode() + ")" : "网络请求失败");
     }
 

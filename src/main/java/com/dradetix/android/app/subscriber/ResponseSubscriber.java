@@ -6,17 +6,13 @@ import com.dradetix.baseproject.base.activity.PermissionHost;
 
 import io.reactivex.disposables.Disposable;
 
-/**
- * A {@link BooleanSubscriber} that shows the host's loading while the call runs.
- */
+/** A {@link BooleanSubscriber} that shows the host's loading while the call runs. */
 public abstract class ResponseSubscriber<T> extends BooleanSubscriber<T> {
 
-    protected final Context mContext;
     private boolean mLoading;
 
     public ResponseSubscriber(Context context, PermissionHost host) {
         super(host);
-        this.mContext = context;
     }
 
     @Override
@@ -30,7 +26,7 @@ public abstract class ResponseSubscriber<T> extends BooleanSubscriber<T> {
 
     @Override
     public void onNext(T result) {
-        // The answer is in: the loading goes before the result is handled (a handler may start another call).
+        // hidden first: the handler may start another call
         hideLoading();
         super.onNext(result);
     }
@@ -44,12 +40,10 @@ public abstract class ResponseSubscriber<T> extends BooleanSubscriber<T> {
     @Override
     public void onComplete() {
         hideLoading();
-        super.onComplete();
     }
 
-    /** Hides the loading this subscriber showed, once (a failed response, an error or the end). */
     private void hideLoading() {
-        if (mHost != null && mLoading) {
+        if (mLoading) {
             mLoading = false;
             mHost.hideLoading();
         }

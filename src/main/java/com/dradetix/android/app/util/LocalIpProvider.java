@@ -5,10 +5,6 @@ import com.suoai.collecting.audiohelper.R;
 
 public final class LocalIpProvider {
 
-    private LocalIpProvider() {
-    }
-
-    /** This phone's address as the device link sees it: the R.string.local_ip setting. */
     public static String getLocalIp() {
         return BaseApplication.getInstance().getResources().getString(R.string.local_ip);
     }

@@ -1,7 +1,5 @@
 package com.dradetix.android.contract.view;
 
-/**
- * The mine tab as its presenter sees it.
- */
+/** The mine tab as its presenter sees it. */
 public interface MineView {
 }

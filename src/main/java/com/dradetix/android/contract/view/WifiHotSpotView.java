@@ -1,6 +1,5 @@
 package com.dradetix.android.contract.view;
 
-/** The hotspot pairing screen, step by step. */
 public interface WifiHotSpotView {
     void setHotspotOpened(boolean opened);
 

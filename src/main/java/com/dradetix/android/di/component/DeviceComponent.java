@@ -1,23 +1,19 @@
 package com.dradetix.android.di.component;
 
-import com.dradetix.android.mvp.contract.DeviceView;
 import com.dradetix.android.mvp.ui.fragment.DeviceFragment;
+import com.dradetix.android.mvp.contract.DeviceView;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
-/**
- * Injects DeviceFragment's presenter; the screen itself is bound as its view.
- */
+/** Dagger component of DeviceFragment. */
 @Component(dependencies = AppComponent.class)
 public interface DeviceComponent {
-
     void inject(DeviceFragment target);
 
     @Component.Builder
     interface Builder {
-
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance

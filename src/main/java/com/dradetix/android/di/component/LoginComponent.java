@@ -1,23 +1,19 @@
 package com.dradetix.android.di.component;
 
-import com.dradetix.android.view.contract.LoginView;
 import com.dradetix.android.mvp.ui.activity.LoginActivity;
+import com.dradetix.android.view.contract.LoginView;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
-/**
- * Injects LoginActivity's presenter; the screen itself is bound as its view.
- */
+/** Dagger component of LoginActivity. */
 @Component(dependencies = AppComponent.class)
 public interface LoginComponent {
-
     void inject(LoginActivity target);
 
     @Component.Builder
     interface Builder {
-
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance

@@ -6,27 +6,15 @@ import com.dradetix.android.mvp.ui.activity.UserActivity;
 import com.dradetix.android.mvp.ui.activity.UserActivityMembersInjector;
 import com.jess.arms.di.component.AppComponent;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-import javax.inject.Scope;
+import javax.inject.Singleton;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
-/**
- * Injects UserActivity: the presenter (BaseActivity's field) through Dagger's own members
- * injection, then rxPermissions, layoutManager and adapter through UserActivityMembersInjector.
- */
-@UserComponent.UserScope
+/** Injects UserActivity's presenter, then the rest via UserActivityMembersInjector. */
+@Singleton
 @Component(dependencies = AppComponent.class, modules = UserModule.class)
 public abstract class UserComponent {
-
-    /** One instance per component: the list and adapter the presenter and the screen share. */
-    @Scope
-    @Retention(RetentionPolicy.RUNTIME)
-    public @interface UserScope {
-    }
 
     abstract void injectPresenter(UserActivity activity);
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.dradetix.android.contract.view.UserView;
-import com.dradetix.android.di.component.UserComponent;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.suoai.collecting.audiohelper.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -16,23 +15,23 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Singleton;
+
 import dagger.Module;
 import dagger.Provides;
 
-/**
- * What the user list screen is given: one list shared by the presenter and the adapter.
- */
+/** One list shared by the presenter and the adapter. */
 @Module
 public abstract class UserModule {
 
     @Provides
-    @UserComponent.UserScope
+    @Singleton
     static List<UserInfoBean> provideUsers() {
         return new ArrayList<>();
     }
 
     @Provides
-    @UserComponent.UserScope
+    @Singleton
     static RecyclerView.Adapter provideAdapter(UserView view, List<UserInfoBean> users) {
         return new CommonAdapter<UserInfoBean>(view.getActivity(), R.layout.item_user, users) {
             @Override
@@ -50,7 +49,7 @@ public abstract class UserModule {
     }
 
     @Provides
-    @UserComponent.UserScope
+    @Singleton
     static RxPermissions provideRxPermissions(UserView view) {
         return new RxPermissions((FragmentActivity) view.getActivity());
     }

@@ -1,8 +1,6 @@
 package com.dradetix.android.http.api;
 
-/**
- * A response the backend marked as failed (code != 0); the message is the backend's msg.
- */
+/** A response the backend marked as failed; the message is its msg. */
 public class ApiException extends RuntimeException {
 
     private final int code;
@@ -12,7 +10,5 @@ public class ApiException extends RuntimeException {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
+    public int getCode() { return code; }
 }

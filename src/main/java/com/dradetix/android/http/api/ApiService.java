@@ -1,29 +1,14 @@
 package com.dradetix.android.http.api;
 
-import com.dradetix.android.entity.AdvertConfigBean;
-import com.dradetix.android.entity.AndroidVersionBean;
-import com.dradetix.android.entity.UserProfitInfo;
-import com.dradetix.android.mvp.model.entity.AlarmBean;
-import com.dradetix.android.mvp.model.entity.BaseResponse;
-import com.dradetix.android.mvp.model.entity.DeviceCommandBean;
-import com.dradetix.android.mvp.model.entity.DeviceFlowBean;
-import com.dradetix.android.mvp.model.entity.DeviceInfoBean;
-import com.dradetix.android.mvp.model.entity.IncomeListBean;
-import com.dradetix.android.mvp.model.entity.UserInfoBean;
+import com.dradetix.android.entity.*;
+import com.dradetix.android.mvp.model.entity.*;
 
 import java.util.List;
 
 import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
+import retrofit2.http.*;
 
-/**
- * The backend's calls (bind/unbind live in {@link com.dradetix.android.net.api.DeviceService}).
- * Observables come from ApiServiceFactory already on io -> main thread.
- */
+/** The backend's calls (bind/unbind: DeviceService); Observables are already on io -> main thread. */
 public interface ApiService {
 
     @FormUrlEncoded
@@ -40,7 +25,6 @@ public interface ApiService {
     @GET("api/device/info")
     Observable<BaseResponse<DeviceInfoBean>> getDeviceInfo();
 
-    /** action: test, refresh, tts, word, volume, ad, clock, weather, search, battery. */
     @FormUrlEncoded
     @POST("api/device/command")
     Observable<BaseResponse<String>> sendDeviceCommand(@Field("action") String action, @Field("content") String content);
@@ -67,7 +51,7 @@ public interface ApiService {
     @POST("api/advert/report")
     Observable<BaseResponse<Integer>> reportAdvert(@Field("verify") String verify);
 
-    /** num: the amount in fen. */
+    /** num in fen. */
     @FormUrlEncoded
     @POST("api/withdraw")
     Observable<BaseResponse<Object>> withdraw(@Field("account") String account, @Field("name") String name, @Field("num") int num);

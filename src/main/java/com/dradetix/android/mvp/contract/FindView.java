@@ -1,7 +1,5 @@
 package com.dradetix.android.mvp.contract;
 
-/**
- * The find tab as its presenter sees it.
- */
+/** The find tab as its presenter sees it. */
 public interface FindView {
 }

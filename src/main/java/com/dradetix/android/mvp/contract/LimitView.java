@@ -1,7 +1,5 @@
 package com.dradetix.android.mvp.contract;
 
-/**
- * The permissions tab as its presenter sees it.
- */
+/** The permissions tab as its presenter sees it. */
 public interface LimitView {
 }

@@ -2,7 +2,6 @@ package com.dradetix.android.mvp.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
@@ -30,17 +29,11 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-/**
- * Device tab: every action is a command the backend passes on to the bound speaker; the
- * backend's answer is shown as a toast.
- */
+/** Device tab: each action is a command sent to the speaker via the backend. */
 public class DevicePresenter extends BasePresenter<DeviceView> {
 
-    /** Baidu TTS speakers (per) offered for the announcements. */
     private static final String[] VOICES = {"度小美（女声）", "度小宇（男声）", "度逍遥（情感男声）", "度丫丫（童声）"};
     private static final int[] VOICE_IDS = {0, 1, 3, 4};
-    /** Volume levels in percent. */
-    private static final String[] VOLUMES = {"10", "20", "30", "40", "50", "60", "70", "80", "90", "100"};
 
     private final ApiService mApi = ApiServiceFactory.create(ApiService.class);
 
@@ -65,75 +58,70 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
                         }
                         PreferenceHelper.getInstance().put("sp_device_info", device);
                         EventBus.getDefault().post(device, "device_info_update");
-                        if (!showToast) {
-                            return;
-                        }
-                        if (device.getNetStatus() == 1) {
+                        if (showToast && device.getNetStatus() == 1) {
                             send("refresh", device.getDeviceId());
-                        } else {
+                        } else if (showToast) {
                             AppHelper.showToast("设备不在线");
                         }
                     }
                 });
     }
 
-    /** Picks the announcement voice, keeps it, and lets the device speak a sample with it. */
     public void startTts() {
-        choose("音频合成", VOICES, (dialog, which) -> {
+        dialog("音频合成").setItems(VOICES, (d, which) -> {
             PreferenceHelper.getInstance().putInt("sp_audio_tts_type", VOICE_IDS[which]);
             send("tts", AppHelper.buildTtsUrl(context(), "您好，欢迎使用收款语音助手"));
-        });
+        }).show();
     }
 
-    /** The sign (口令) typed by the user is kept and spoken by the device. */
     public void setWord() {
-        Activity activity = activity();
-        if (activity == null) {
-            return;
-        }
-        EditText input = new EditText(activity);
+        EditText input = new EditText(activity());
         input.setHint("请输入口令");
         input.setSingleLine(true);
         input.setText(PreferenceHelper.getInstance().getString("sp_personal_sign"));
-        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
-        new AlertDialog.Builder(activity)
-                .setTitle("设置口令")
-                .setView(input, pad, pad / 2, pad, 0)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    String sign = input.getText().toString().trim();
-                    if (TextUtils.isEmpty(sign)) {
-                        AppHelper.showToast("请输入口令");
-                        return;
-                    }
-                    PreferenceHelper.getInstance().putString("sp_personal_sign", sign);
-                    send("word", sign);
-                })
-                .create().show();
+        dialog("设置口令").setView(input).setPositiveButton("确定", (d, which) -> {
+            String sign = input.getText().toString().trim();
+            if (TextUtils.isEmpty(sign)) {
+                AppHelper.showToast("请输入口令");
+                return;
+            }
+            PreferenceHelper.getInstance().putString("sp_personal_sign", sign);
+            send("word", sign);
+        }).show();
     }
 
     public void setVolume() {
-        String[] labels = new String[VOLUMES.length];
-        for (int i = 0; i < VOLUMES.length; i++) {
-            labels[i] = "音量 " + VOLUMES[i] + "%";
+        String[] labels = new String[10];
+        for (int i = 0; i < 10; i++) {
+            labels[i] = "音量 " + (i + 1) * 10 + "%";
         }
-        choose("音量设置", labels, (dialog, which) -> send("volume", VOLUMES[which]));
+        dialog("音量设置").setItems(labels, (d, which) -> send("volume", String.valueOf((which + 1) * 10))).show();
     }
 
-    /** Switches the device's advert announcements on ("1") or off ("0"). */
     public void setAd() {
-        choose("广告设置", new String[]{"开启广告播报", "关闭广告播报"},
-                (dialog, which) -> send("ad", which == 0 ? "1" : "0"));
+        dialog("广告设置").setItems(new String[]{"开启广告播报", "关闭广告播报"},
+                (d, which) -> send("ad", which == 0 ? "1" : "0")).show();
     }
 
-    /** Sets the device's clock to the phone's current time ("HH:mm"). */
     public void setClock() {
         send("clock", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
     }
 
-    /** Sends the last known location ("lat,lng", "" when none) for the local weather. */
+    /** Sends the last known location ("lat,lng" or "") for the weather. */
     public void syncWeather() {
-        send("weather", lastLocation());
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            } catch (SecurityException e) {
+                // no permission for this provider
+            }
+        }
+        send("weather", best == null ? "" : best.getLatitude() + "," + best.getLongitude());
     }
 
     public void search() {
@@ -144,15 +132,8 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
         send("battery", "");
     }
 
-    private void choose(String title, String[] items, DialogInterface.OnClickListener onPick) {
-        Activity activity = activity();
-        if (activity != null) {
-            new AlertDialog.Builder(activity)
-                    .setTitle(title)
-                    .setItems(items, onPick)
-                    .setNegativeButton("取消", null)
-                    .create().show();
-        }
+    private AlertDialog.Builder dialog(String title) {
+        return new AlertDialog.Builder(activity()).setTitle(title).setNegativeButton("取消", null);
     }
 
     private void send(String action, String content) {
@@ -166,37 +147,17 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
                 });
     }
 
-    private String lastLocation() {
-        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return "";
-        }
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            try {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            } catch (SecurityException e) {
-                // no location permission for this provider
-            }
-        }
-        return best == null ? "" : best.getLatitude() + "," + best.getLongitude();
-    }
-
     private Activity activity() {
         Activity activity = mView == null ? null : mView.getActivity();
         return activity != null ? activity : AppManager.getAppManager().getTopActivity();
     }
 
     private Context context() {
-        Activity activity = activity();
-        return activity != null ? activity : BaseApplication.getInstance();
+        Context context = activity();
+        return context != null ? context : BaseApplication.getInstance();
     }
 
     private PermissionHost host() {
-        Activity activity = activity();
-        return activity instanceof PermissionHost ? (PermissionHost) activity : null;
+        return activity() instanceof PermissionHost ? (PermissionHost) activity() : null;
     }
 }

@@ -5,11 +5,8 @@ import com.dradetix.baseproject.base.BasePresenter;
 
 import javax.inject.Inject;
 
-/**
- * Find tab (not routed in the app): nothing to load beyond the base.
- */
+/** Presenter of the find tab: nothing to load beyond the base. */
 public class FindPresenter extends BasePresenter<FindView> {
-
     @Inject
     public FindPresenter(FindView view) {
         super(view);

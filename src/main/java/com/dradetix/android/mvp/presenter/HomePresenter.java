@@ -10,8 +10,8 @@ import com.dradetix.android.mvp.model.entity.DeviceInfoBean;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.dradetix.android.presenter.AdvertProfitPresenter;
 import com.dradetix.android.view.contract.HomeView;
-import com.dradetix.baseproject.base.BasePresenter;
 import com.dradetix.baseproject.base.BaseApplication;
+import com.dradetix.baseproject.base.BasePresenter;
 import com.dradetix.baseproject.base.activity.PermissionHost;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 
@@ -19,10 +19,9 @@ import org.simple.eventbus.EventBus;
 
 import javax.inject.Inject;
 
-/**
- * Home screen: loads the advert config, the user and the bound device from the backend, keeps
- * them in the preferences and tells the tabs through EventBus.
- */
+import io.reactivex.Observable;
+
+/** Home: loads the advert config, user and device; stores and posts them. */
 public class HomePresenter extends BasePresenter<HomeView> {
 
     private ApiService mApi;
@@ -33,7 +32,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
         super(view);
     }
 
-    /** Gets the services the other calls use. */
     public void prepare() {
         if (mApi == null) {
             mApi = ApiServiceFactory.create(ApiService.class);
@@ -41,7 +39,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
     }
 
-    /** Reloads the advert config (AdvertProfitPresenter keeps it). */
     public void loadConfig() {
         prepare();
         mAdvertPresenter.loadAdvertConfig()
@@ -53,61 +50,46 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 });
     }
 
-    /** Loads the user from the backend. */
     public void syncData() {
         prepare();
-        mApi.getUserInfo()
-                .doOnSubscribe(mDisposables::add)
-                .subscribe(new BooleanSubscriber<BaseResponse<UserInfoBean>>(host()) {
-                    @Override
-                    protected void onSuccess(BaseResponse<UserInfoBean> result) {
-                        UserInfoBean user = result.getData();
-                        if (user == null) {
-                            return;
-                        }
-                        PreferenceHelper.getInstance().put("sp_user_info", user);
-                        EventBus.getDefault().post(user, "user_info_update");
-                        if (mView != null) {
-                            mView.onUserInfoLoaded(user);
-                        }
-                    }
-                });
+        load(mApi.getUserInfo(), "sp_user_info", "user_info_update", false);
     }
 
-    /** Loads the bound device from the backend. */
     public void loadData() {
         loadDevice(false);
     }
 
-    /** Loads the bound device again; a device that is not online is reported to the user. */
+    /** loadData, and an offline device is reported. */
     public void refresh() {
         loadDevice(true);
     }
 
     private void loadDevice(boolean warnOffline) {
         prepare();
-        if (!AppHelper.hasBoundDevice(BaseApplication.getInstance())) {
-            return;
+        if (AppHelper.hasBoundDevice(BaseApplication.getInstance())) {
+            load(mApi.getDeviceInfo(), "sp_device_info", "device_info_update", warnOffline);
         }
-        mApi.getDeviceInfo()
-                .doOnSubscribe(mDisposables::add)
-                .subscribe(new BooleanSubscriber<BaseResponse<DeviceInfoBean>>(host()) {
-                    @Override
-                    protected void onSuccess(BaseResponse<DeviceInfoBean> result) {
-                        DeviceInfoBean device = result.getData();
-                        if (device == null) {
-                            return;
-                        }
-                        PreferenceHelper.getInstance().put("sp_device_info", device);
-                        EventBus.getDefault().post(device, "device_info_update");
-                        if (warnOffline && device.getNetStatus() != 1 && mView != null) {
-                            mView.showOfflineDialog();
-                        }
-                    }
-                });
     }
 
-    private PermissionHost host() {
-        return mView instanceof PermissionHost ? (PermissionHost) mView : null;
+    private <T> void load(Observable<BaseResponse<T>> call, String key, String tag, boolean warnOffline) {
+        call.doOnSubscribe(mDisposables::add).subscribe(new BooleanSubscriber<BaseResponse<T>>((PermissionHost) mView) {
+            @Override
+            protected void onSuccess(BaseResponse<T> result) {
+                T data = result.getData();
+                if (data == null) {
+                    return;
+                }
+                PreferenceHelper.getInstance().put(key, data);
+                EventBus.getDefault().post(data, tag);
+                if (mView == null) {
+                    return;
+                }
+                if (data instanceof UserInfoBean) {
+                    mView.onUserInfoLoaded((UserInfoBean) data);
+                } else if (warnOffline && ((DeviceInfoBean) data).getNetStatus() != 1) {
+                    mView.showOfflineDialog();
+                }
+            }
+        });
     }
 }

@@ -13,12 +13,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-/**
- * Loads the user's income records page by page; a full page means there may be more.
- */
+/** Loads the income records page by page; a full page means there may be more. */
 public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> implements ListPresenter {
 
-    public static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 20;
 
     @Inject
     public IncomeDetailPresenter(IncomeDetailView view) {
@@ -27,26 +25,21 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> imple
 
     @Override
     public void loadPage(int page) {
-        mDisposables.add(ApiServiceFactory.create(ApiService.class)
-                .getIncomeList(page, PAGE_SIZE)
+        mDisposables.add(ApiServiceFactory.create(ApiService.class).getIncomeList(page, PAGE_SIZE)
                 .subscribe(response -> {
-                    if (mView == null) {
-                        return;
-                    }
                     if (!response.isSuccess()) {
-                        AppHelper.showToast(response.getMsg());
-                        mView.onPageFailed(page);
-                        return;
+                        failed(page, response.getMsg());
+                    } else if (mView != null) {
+                        List<IncomeListBean> list = response.getData() == null ? new ArrayList<>() : response.getData();
+                        mView.onPageLoaded(page, list, list.size() == PAGE_SIZE);
                     }
-                    List<IncomeListBean> list = response.getData() == null
-                            ? new ArrayList<>() : response.getData();
-                    mView.onPageLoaded(page, list, list.size() == PAGE_SIZE);
-                }, error -> {
-                    if (mView == null) {
-                        return;
-                    }
-                    AppHelper.showToast(error.getMessage());
-                    mView.onPageFailed(page);
-                }));
+                }, error -> failed(page, error.getMessage())));
+    }
+
+    private void failed(int page, String message) {
+        if (mView != null) {
+            AppHelper.showToast(message);
+            mView.onPageFailed(page);
+        }
     }
 }

@@ -7,14 +7,8 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import javax.inject.Inject;
 
-/**
- * Permissions tab: the WeChat / Alipay announcement switches, kept in the preferences (on by
- * default).
- */
+/** Permissions tab: the WeChat / Alipay announcement switches (on by default). */
 public class LimitPresenter extends BasePresenter<LimitView> {
-
-    static final String KEY_NOTIFY_WX = "sp_notify_wx";
-    static final String KEY_NOTIFY_ALI = "sp_notify_ali";
 
     @Inject
     public LimitPresenter(LimitView view) {
@@ -22,8 +16,8 @@ public class LimitPresenter extends BasePresenter<LimitView> {
     }
 
     public void bindNotifySwitches(SwitchButton wx, SwitchButton ali) {
-        bind(wx, KEY_NOTIFY_WX);
-        bind(ali, KEY_NOTIFY_ALI);
+        bind(wx, "sp_notify_wx");
+        bind(ali, "sp_notify_ali");
     }
 
     private static void bind(SwitchButton button, String key) {

@@ -1,6 +1,5 @@
 package com.dradetix.android.mvp.presenter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -11,9 +10,8 @@ import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.android.mvp.model.entity.BaseResponse;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.dradetix.android.view.contract.LoginView;
-import com.dradetix.baseproject.base.BaseApplication;
 import com.dradetix.baseproject.base.BasePresenter;
-import com.dradetix.baseproject.base.activity.PermissionHost;
+import com.dradetix.baseproject.base.activity.PermissionProvider;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,13 +21,8 @@ import javax.inject.Inject;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-/**
- * Login by SMS code: asks the backend for a code (then counts down before another may be asked)
- * and logs in with it, keeping the token and the user.
- */
+/** Login by SMS code; keeps the token and the user. */
 public class LoginPresenter extends BasePresenter<LoginView> {
-
-    private static final int COUNT_DOWN_SECONDS = 60;
 
     private final ApiService mApi = ApiServiceFactory.create(ApiService.class);
 
@@ -43,9 +36,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             AppHelper.showToast("请输入手机号");
             return;
         }
+        PermissionProvider host = (PermissionProvider) mView;
         mApi.sendSmsCode(mobile)
                 .doOnSubscribe(mDisposables::add)
-                .subscribe(new ResponseSubscriber<BaseResponse<Object>>(context(), host()) {
+                .subscribe(new ResponseSubscriber<BaseResponse<Object>>(host, host) {
                     @Override
                     protected void onSuccess(BaseResponse<Object> result) {
                         AppHelper.showToast("验证码已发送");
@@ -54,26 +48,22 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 });
     }
 
-    /** "59s" … "1s" on tv, one step a second, then "重新发送" and clickable again. */
+    /** "59s" … "1s" on tv, then "重新发送" and clickable again. */
     private void countDown(TextView tv) {
         tv.setEnabled(false);
-        mDisposables.add(Observable.intervalRange(1, COUNT_DOWN_SECONDS, 0, 1, TimeUnit.SECONDS)
+        mDisposables.add(Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(n -> {
-                    long left = COUNT_DOWN_SECONDS - n;
-                    if (left > 0) {
-                        tv.setText(left + "s");
-                    } else {
-                        tv.setText("重新发送");
-                        tv.setEnabled(true);
-                    }
+                    tv.setText(n < 60 ? 60 - n + "s" : "重新发送");
+                    tv.setEnabled(n == 60);
                 }));
     }
 
     public void login(String mobile, String code) {
+        PermissionProvider host = (PermissionProvider) mView;
         mApi.login(mobile, code)
                 .doOnSubscribe(mDisposables::add)
-                .subscribe(new ResponseSubscriber<BaseResponse<UserInfoBean>>(context(), host()) {
+                .subscribe(new ResponseSubscriber<BaseResponse<UserInfoBean>>(host, host) {
                     @Override
                     protected void onSuccess(BaseResponse<UserInfoBean> result) {
                         UserInfoBean user = result.getData();
@@ -88,13 +78,5 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                     }
                 });
-    }
-
-    private PermissionHost host() {
-        return mView instanceof PermissionHost ? (PermissionHost) mView : null;
-    }
-
-    private Context context() {
-        return mView instanceof Context ? (Context) mView : BaseApplication.getInstance();
     }
 }

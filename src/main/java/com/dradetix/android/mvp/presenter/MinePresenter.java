@@ -5,11 +5,8 @@ import com.dradetix.baseproject.base.BasePresenter;
 
 import javax.inject.Inject;
 
-/**
- * Mine tab: the fragment reads the stored user and device itself and follows EventBus updates.
- */
+/** Presenter of the mine tab: nothing to load beyond the base. */
 public class MinePresenter extends BasePresenter<MineView> {
-
     @Inject
     public MinePresenter(MineView view) {
         super(view);

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.dradetix.android.contract.view.UserView;
 import com.dradetix.android.http.api.ApiService;
 import com.dradetix.android.http.api.factory.ApiServiceFactory;
-import com.dradetix.android.mvp.model.entity.BaseResponse;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.jess.arms.mvp.IPresenter;
 
@@ -20,14 +19,10 @@ import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
 
-/**
- * Loads the users page by page into the list the adapter shows. A refresh starts again at page 1;
- * a short page means there is nothing more to load until the next refresh. The first page is
- * loaded as soon as the screen has been created.
- */
+/** Loads the users page by page into the adapter's list; page 1 on create and on refresh. */
 public class UserPresenter implements IPresenter, LifecycleObserver {
 
-    public static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     private UserView mView;
     private final List<UserInfoBean> mUsers;
@@ -51,7 +46,7 @@ public class UserPresenter implements IPresenter, LifecycleObserver {
         requestUsers(true);
     }
 
-    public void requestUsers(final boolean pullToRefresh) {
+    public void requestUsers(boolean pullToRefresh) {
         if (mView == null) {
             return;
         }
@@ -65,49 +60,41 @@ public class UserPresenter implements IPresenter, LifecycleObserver {
         if (!pullToRefresh && mNoMore) {
             return;
         }
-        final int page = pullToRefresh ? 1 : mNextPage;
+        int page = pullToRefresh ? 1 : mNextPage;
         if (pullToRefresh) {
             mView.showLoading();
         } else {
             mView.onLoadMoreStart();
         }
-        mPending = ApiServiceFactory.create(ApiService.class)
-                .getUsers(page, PAGE_SIZE)
+        mPending = ApiServiceFactory.create(ApiService.class).getUsers(page, PAGE_SIZE)
                 .subscribe(response -> {
-                    onUsers(page, response);
+                    if (mView == null) {
+                        return;
+                    }
+                    if (!response.isSuccess()) {
+                        mView.showMessage(response.getMsg());
+                    } else {
+                        List<UserInfoBean> users = response.getData();
+                        if (page == 1) {
+                            mUsers.clear();
+                        }
+                        if (users != null) {
+                            mUsers.addAll(users);
+                        }
+                        mNextPage = page + 1;
+                        mNoMore = users == null || users.size() < PAGE_SIZE;
+                        mAdapter.notifyDataSetChanged();
+                    }
                     onRequestEnd(pullToRefresh);
                 }, error -> {
                     if (mView != null) {
                         mView.showMessage(TextUtils.isEmpty(error.getMessage()) ? "加载失败" : error.getMessage());
+                        onRequestEnd(pullToRefresh);
                     }
-                    onRequestEnd(pullToRefresh);
                 });
     }
 
-    private void onUsers(int page, BaseResponse<List<UserInfoBean>> response) {
-        if (mView == null) {
-            return;
-        }
-        if (!response.isSuccess()) {
-            mView.showMessage(response.getMsg());
-            return;
-        }
-        List<UserInfoBean> users = response.getData();
-        if (page == 1) {
-            mUsers.clear();
-        }
-        if (users != null) {
-            mUsers.addAll(users);
-        }
-        mNextPage = page + 1;
-        mNoMore = users == null || users.size() < PAGE_SIZE;
-        mAdapter.notifyDataSetChanged();
-    }
-
     private void onRequestEnd(boolean pullToRefresh) {
-        if (mView == null) {
-            return;
-        }
         if (pullToRefresh) {
             mView.hideLoading();
         } else {
@@ -121,9 +108,6 @@ public class UserPresenter implements IPresenter, LifecycleObserver {
 
     @Override
     public void onDestroy() {
-        if (mView instanceof LifecycleOwner) {
-            ((LifecycleOwner) mView).getLifecycle().removeObserver(this);
-        }
         if (mPending != null) {
             mPending.dispose();
         }

@@ -7,9 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/**
- * Binding the speaker to the logged-in user. Device numbers have 12 (Wi-Fi) or 15 (scan) characters.
- */
+/** Binding the speaker (12 or 15 characters) to the logged-in user. */
 public interface DeviceService {
 
     @FormUrlEncoded

@@ -7,10 +7,7 @@ import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * First-use guide. Its button marks the guide done ("sp_use_guide_finish") and hands over to the
- * permission guide.
- */
+/** First-use guide. */
 public class GuideActivity extends TitleBarActivity {
 
     @Override

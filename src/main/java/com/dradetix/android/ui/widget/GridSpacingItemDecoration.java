@@ -4,19 +4,15 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Even spacing between the cells of a grid; with includeEdge the outer edges get the spacing too.
- */
+/** Even spacing between grid cells, inner edges only (includeEdge is unused). */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+    private final int mSpanCount;
+    private final int mSpacing;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
+        mSpanCount = spanCount;
+        mSpacing = spacing;
     }
 
     @Override
@@ -25,20 +21,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (position < 0) {
             return;
         }
-        int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
+        int column = position % mSpanCount;
+        outRect.left = column * mSpacing / mSpanCount;
+        outRect.right = mSpacing - (column + 1) * mSpacing / mSpanCount;
+        if (position >= mSpanCount) {
+            outRect.top = mSpacing;
         }
     }
 }

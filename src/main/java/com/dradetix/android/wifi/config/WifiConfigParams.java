@@ -1,6 +1,5 @@
 package com.dradetix.android.wifi.config;
 
-/** The Wi-Fi network the device is to join. */
 public class WifiConfigParams {
 
     public final String ssid;

@@ -15,11 +15,7 @@ import org.simple.eventbus.EventBus;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Root activity of the base layer: holds the RxPermissions of the page, sets up the layout,
- * ButterKnife and EventBus, then runs initView, initData and checkVersion. Also the loading
- * indicator (a non-cancelable dialog with a ProgressBar, built once).
- */
+/** Root activity: layout, ButterKnife, EventBus, RxPermissions and a loading dialog. */
 public abstract class PermissionProvider extends AppCompatActivity implements PermissionHost {
 
     private RxPermissions mRxPermissions;
@@ -30,9 +26,8 @@ public abstract class PermissionProvider extends AppCompatActivity implements Pe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initRxPermissions();
-        int layoutId = getLayoutId();
-        if (layoutId != 0) {
-            setContentView(layoutId);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
         }
         mUnbinder = ButterKnife.bind(this);
         if (useEventBus()) {
@@ -55,7 +50,6 @@ public abstract class PermissionProvider extends AppCompatActivity implements Pe
         return false;
     }
 
-    /** Called last in onCreate; nothing here (the launch screen starts its work from it). */
     protected void checkVersion() {
     }
 
@@ -76,32 +70,22 @@ public abstract class PermissionProvider extends AppCompatActivity implements Pe
             FrameLayout box = new FrameLayout(this);
             int pad = (int) (24 * getResources().getDisplayMetrics().density);
             box.setPadding(pad, pad, pad, pad);
-            box.addView(new ProgressBar(this), new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            mLoadingDialog = new AlertDialog.Builder(this)
-                    .setView(box)
-                    .setCancelable(false)
-                    .create();
-            mLoadingDialog.setCanceledOnTouchOutside(false);
+            box.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            mLoadingDialog = new AlertDialog.Builder(this).setView(box).setCancelable(false).create();
         }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+        if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        mUnbinder.unbind();
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }

@@ -1,14 +1,8 @@
 package com.dradetix.baseproject.base.activity;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import com.dradetix.baseproject.widget.TitleBar;
 
-/**
- * An activity with a TitleBar above its content: back text (onBackClick), title (getTitleText)
- * and an optional right text (getRightText, onRightClick).
- */
+/** An activity with a TitleBar above its content. */
 public abstract class TitleBarActivity extends PermissionProvider {
 
     protected TitleBar mTitleBar;
@@ -20,20 +14,13 @@ public abstract class TitleBarActivity extends PermissionProvider {
         mTitleBar.setOnBackClickListener(v -> onBackClick());
         mTitleBar.setRightText(getRightText());
         mTitleBar.setOnRightClickListener(v -> onRightClick());
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(mTitleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        View content = getLayoutInflater().inflate(layoutResID, root, false);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        super.setContentView(root);
+        super.setContentView(mTitleBar.wrap(getLayoutInflater().inflate(layoutResID, null)));
     }
 
     public String getTitleText() {
         return "";
     }
 
-    /** Null hides the right text. */
     public String getRightText() {
         return null;
     }

@@ -11,16 +11,13 @@ import android.widget.Toast;
 
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * A dialog with a title, one input field and 取消/确定; 确定 hands the typed text to the listener.
- */
+/** A dialog with a title, one input field and 取消/确定; 确定 hands the text to the listener. */
 public class BaseInputDialog extends Dialog {
 
     public interface OnInputListener {
         void onInput(String text);
     }
 
-    private final TextView mTvTitle;
     private final EditText mEtInput;
     private OnInputListener mListener;
 
@@ -28,26 +25,23 @@ public class BaseInputDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_base_input);
-        mTvTitle = findViewById(R.id.tv_title);
         mEtInput = findViewById(R.id.et_input);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> onConfirm());
-    }
-
-    private void onConfirm() {
-        String text = mEtInput.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            Toast.makeText(getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        dismissDialog();
-        if (mListener != null) {
-            mListener.onInput(text);
-        }
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+            String text = mEtInput.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                Toast.makeText(getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dismiss();
+            if (mListener != null) {
+                mListener.onInput(text);
+            }
+        });
     }
 
     public void setTitleText(CharSequence title) {
-        mTvTitle.setText(title);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
     public void setInputHint(String hint) {
@@ -60,15 +54,7 @@ public class BaseInputDialog extends Dialog {
 
     public void showDialog() {
         show();
-        if (getWindow() != null) {
-            int width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
-            getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    public void dismissDialog() {
-        if (isShowing()) {
-            dismiss();
-        }
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.85f),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

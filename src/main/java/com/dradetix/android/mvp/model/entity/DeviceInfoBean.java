@@ -2,9 +2,7 @@ package com.dradetix.android.mvp.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The bound speaker: its number, whether it is online (net_status 1) and when it last went on/off line.
- */
+/** The bound speaker: number, online (net_status 1), last on/off line times. */
 public class DeviceInfoBean {
 
     @SerializedName("device_id")
@@ -14,19 +12,8 @@ public class DeviceInfoBean {
     private String lastOnline;
     private String lastOffline;
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public int getNetStatus() {
-        return netStatus;
-    }
-
-    public String getLastOnline() {
-        return lastOnline;
-    }
-
-    public String getLastOffline() {
-        return lastOffline;
-    }
+    public String getDeviceId() { return deviceId; }
+    public int getNetStatus() { return netStatus; }
+    public String getLastOnline() { return lastOnline; }
+    public String getLastOffline() { return lastOffline; }
 }

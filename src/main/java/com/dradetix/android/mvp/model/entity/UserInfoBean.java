@@ -2,9 +2,7 @@ package com.dradetix.android.mvp.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The logged-in user; {@code code} is the token the backend issued at login.
- */
+/** The logged-in user; {@code code} is the token issued at login. */
 public class UserInfoBean {
 
     private String id;
@@ -13,35 +11,8 @@ public class UserInfoBean {
     @SerializedName("device_id")
     private String deviceId;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
+    public String getId() { return id; }
+    public String getCode() { return code; }
+    public String getMobile() { return mobile; }
+    public String getDeviceId() { return deviceId; }
 }

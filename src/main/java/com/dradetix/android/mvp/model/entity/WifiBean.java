@@ -1,8 +1,6 @@
 package com.dradetix.android.mvp.model.entity;
 
-/**
- * The Wi-Fi network the speaker is to join.
- */
+/** The Wi-Fi network the speaker is to join. */
 public class WifiBean {
 
     private String ssid;
@@ -13,11 +11,6 @@ public class WifiBean {
         this.pwd = pwd;
     }
 
-    public String getSsid() {
-        return ssid;
-    }
-
-    public String getPwd() {
-        return pwd;
-    }
+    public String getSsid() { return ssid; }
+    public String getPwd() { return pwd; }
 }

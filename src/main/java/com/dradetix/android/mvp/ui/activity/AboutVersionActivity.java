@@ -6,9 +6,7 @@ import android.widget.TextView;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The installed version (versionName from the package manager).
- */
+/** The installed versionName. */
 public class AboutVersionActivity extends TitleBarActivity {
 
     @Override
@@ -23,12 +21,11 @@ public class AboutVersionActivity extends TitleBarActivity {
 
     @Override
     protected void initView() {
-        String versionName;
         try {
-            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            ((TextView) findViewById(R.id.tv_version)).setText("当前版本：v" + name);
         } catch (PackageManager.NameNotFoundException e) {
-            versionName = "";
+            // cannot happen for the app's own package
         }
-        ((TextView) findViewById(R.id.tv_version)).setText("当前版本：v" + versionName);
     }
 }

@@ -8,9 +8,7 @@ import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * Explains the accessibility service and opens the system's accessibility settings.
- */
+/** Opens the accessibility settings. */
 public class AccessibilityActivity extends TitleBarActivity {
 
     @Override

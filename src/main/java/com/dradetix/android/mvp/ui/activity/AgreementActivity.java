@@ -3,9 +3,7 @@ package com.dradetix.android.mvp.ui.activity;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The user agreement (a static page; the text is in its layout).
- */
+/** User agreement page. */
 public class AgreementActivity extends TitleBarActivity {
 
     @Override

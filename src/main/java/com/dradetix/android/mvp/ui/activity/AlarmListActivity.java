@@ -17,14 +17,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The alarm reminders of the bound device, from the backend.
- */
+/** The bound device's alarm reminders. */
 public class AlarmListActivity extends TitleBarActivity {
-
-    private final List<AlarmBean> mAlarms = new ArrayList<>();
-    private CommonAdapter<AlarmBean> mAdapter;
-    private View mEmpty;
 
     @Override
     protected int getLayoutId() {
@@ -37,32 +31,22 @@ public class AlarmListActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void initView() {
-        mEmpty = findViewById(R.id.tv_empty);
-        RecyclerView list = findViewById(R.id.rv_alarm);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new CommonAdapter<AlarmBean>(this, R.layout.item_alarm, mAlarms) {
-            @Override
-            protected void convert(ViewHolder holder, AlarmBean alarm, int position) {
-                holder.setText(R.id.tv_alarm_time, alarm.getTime());
-                holder.setText(R.id.tv_alarm_content, alarm.getContent());
-            }
-        };
-        list.setAdapter(mAdapter);
-    }
-
-    @Override
     protected void initData() {
         ApiServiceFactory.create(ApiService.class).getDeviceAlarms()
                 .subscribe(new ResponseSubscriber<BaseResponse<List<AlarmBean>>>(this, this) {
                     @Override
                     protected void onSuccess(BaseResponse<List<AlarmBean>> result) {
-                        mAlarms.clear();
-                        if (result.getData() != null) {
-                            mAlarms.addAll(result.getData());
-                        }
-                        mAdapter.notifyDataSetChanged();
-                        mEmpty.setVisibility(mAlarms.isEmpty() ? View.VISIBLE : View.GONE);
+                        List<AlarmBean> alarms = result.getData() != null ? result.getData() : new ArrayList<>();
+                        RecyclerView list = findViewById(R.id.rv_alarm);
+                        list.setLayoutManager(new LinearLayoutManager(AlarmListActivity.this));
+                        list.setAdapter(new CommonAdapter<AlarmBean>(AlarmListActivity.this, R.layout.item_alarm, alarms) {
+                            @Override
+                            protected void convert(ViewHolder holder, AlarmBean alarm, int position) {
+                                holder.setText(R.id.tv_alarm_time, alarm.getTime());
+                                holder.setText(R.id.tv_alarm_content, alarm.getContent());
+                            }
+                        });
+                        findViewById(R.id.tv_empty).setVisibility(alarms.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
     }

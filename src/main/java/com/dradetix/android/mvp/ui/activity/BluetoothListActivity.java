@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGatt;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
@@ -19,19 +18,14 @@ import com.dradetix.android.mvp.model.entity.WifiBean;
 import com.dradetix.android.ui.activity.BindPhoneActivity2;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
-import com.jess.arms.utils.ArmsUtils;
 import com.suoai.collecting.audiohelper.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Bluetooth pairing: the speakers found by a BLE scan; the tapped one gets the saved Wi-Fi
- * (sp_wifi_config), then the device is bound.
- */
+/** BLE pairing: the tapped speaker gets the saved Wi-Fi (sp_wifi_config), then is bound. */
 public class BluetoothListActivity extends TitleBarActivity {
 
     private final List<BleDevice> mDevices = new ArrayList<>();
@@ -46,7 +40,7 @@ public class BluetoothListActivity extends TitleBarActivity {
 
     @Override
     public String getTitleText() {
-        return getString(R.string.d2_bluetooth_list_title);
+        return "选择设备";
     }
 
     @Override
@@ -63,27 +57,15 @@ public class BluetoothListActivity extends TitleBarActivity {
     protected void initView() {
         mTvState = findViewById(R.id.tv_state);
         RecyclerView rv = findViewById(R.id.rv_devices);
-        ArmsUtils.configRecyclerView(rv, new LinearLayoutManager(this));
+        rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CommonAdapter<BleDevice>(this, R.layout.item_bluetooth_device, mDevices) {
             @Override
             protected void convert(ViewHolder holder, BleDevice device, int position) {
                 holder.setText(R.id.tv_name, TextUtils.isEmpty(device.getName()) ? "未知设备" : device.getName());
                 holder.setText(R.id.tv_mac, device.getMac());
+                holder.getConvertView().setOnClickListener(v -> connect(device));
             }
         };
-        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                if (position >= 0 && position < mDevices.size()) {
-                    connect(mDevices.get(position));
-                }
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
         rv.setAdapter(mAdapter);
     }
 
@@ -115,11 +97,16 @@ public class BluetoothListActivity extends TitleBarActivity {
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
                 mScanning = false;
-                if (mTvState != null) {
-                    mTvState.setText(mDevices.isEmpty() ? "未搜索到设备，请刷新重试" : "请选择要配网的设备");
-                }
+                mTvState.setText(mDevices.isEmpty() ? "未搜索到设备，请刷新重试" : "请选择要配网的设备");
             }
         });
+    }
+
+    private void stopScan() {
+        if (mScanning) {
+            BleManager.getInstance().cancelScan();
+            mScanning = false;
+        }
     }
 
     private void connect(BleDevice device) {
@@ -128,25 +115,36 @@ public class BluetoothListActivity extends TitleBarActivity {
             AppHelper.showToast("请先设置WIFI信息");
             return;
         }
-        if (mScanning) {
-            BleManager.getInstance().cancelScan();
-            mScanning = false;
-        }
+        stopScan();
         showLoading();
-        BleDeviceManager.getInstance().connect(device, new BleGattCallback() {
+        BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override
             public void onStartConnect() {
             }
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                hideLoading();
-                AppHelper.showToast("连接设备失败，请重试");
+                toast("连接设备失败，请重试");
             }
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                sendWifiConfig(wifi);
+                BleDeviceManager.getInstance().sendWifiConfig(bleDevice, wifi, new BleWriteCallback() {
+                    @Override
+                    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                        if (current < total || isFinishing()) {
+                            return;
+                        }
+                        toast("WIFI信息已发送");
+                        BindPhoneActivity2.start(BluetoothListActivity.this, true);
+                        finish();
+                    }
+
+                    @Override
+                    public void onWriteFailure(BleException exception) {
+                        toast("发送WIFI信息失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -155,32 +153,14 @@ public class BluetoothListActivity extends TitleBarActivity {
         });
     }
 
-    private void sendWifiConfig(WifiBean wifi) {
-        BleDeviceManager.getInstance().sendWifiConfig(wifi, new BleWriteCallback() {
-            @Override
-            public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                if (current < total || isFinishing()) {
-                    return;
-                }
-                hideLoading();
-                AppHelper.showToast("WIFI信息已发送");
-                BindPhoneActivity2.start(BluetoothListActivity.this, true);
-                finish();
-            }
-
-            @Override
-            public void onWriteFailure(BleException exception) {
-                hideLoading();
-                AppHelper.showToast("发送WIFI信息失败，请重试");
-            }
-        });
+    private void toast(String text) {
+        hideLoading();
+        AppHelper.showToast(text);
     }
 
     @Override
     protected void onDestroy() {
-        if (mScanning) {
-            BleManager.getInstance().cancelScan();
-        }
+        stopScan();
         super.onDestroy();
     }
 }

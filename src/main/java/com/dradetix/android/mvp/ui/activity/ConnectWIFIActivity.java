@@ -1,7 +1,6 @@
 package com.dradetix.android.mvp.ui.activity;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -11,13 +10,8 @@ import com.dradetix.android.ui.activity.CompatibleActivity;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * Wi-Fi pairing, step 1: the network the speaker is to join (the phone's current one by default).
- */
+/** Wi-Fi pairing, step 1: the network the speaker is to join. */
 public class ConnectWIFIActivity extends TitleBarActivity {
-
-    private EditText mEtSsid;
-    private EditText mEtPwd;
 
     @Override
     protected int getLayoutId() {
@@ -26,49 +20,29 @@ public class ConnectWIFIActivity extends TitleBarActivity {
 
     @Override
     public String getTitleText() {
-        return getString(R.string.d2_connect_wifi_title);
+        return "WIFI配网";
     }
 
     @Override
     protected void initView() {
-        mEtSsid = findViewById(R.id.et_ssid);
-        mEtPwd = findViewById(R.id.et_pwd);
-        findViewById(R.id.bt_next).setOnClickListener(v -> next());
-    }
-
-    @Override
-    protected void initData() {
-        String ssid = currentSsid();
-        if (!TextUtils.isEmpty(ssid)) {
-            mEtSsid.setText(ssid);
-            mEtSsid.setSelection(ssid.length());
-        }
-    }
-
-    private void next() {
-        String ssid = mEtSsid.getText().toString().trim();
-        if (TextUtils.isEmpty(ssid)) {
-            AppHelper.showToast("请输入WIFI名称");
-            return;
-        }
-        CompatibleActivity.start(ssid, mEtPwd.getText().toString());
-    }
-
-    /** The SSID of the Wi-Fi the phone is on, or null when unknown. */
-    private String currentSsid() {
+        EditText etSsid = findViewById(R.id.et_ssid);
+        EditText etPwd = findViewById(R.id.et_pwd);
         try {
-            WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = manager == null ? null : manager.getConnectionInfo();
-            String ssid = info == null ? null : info.getSSID();
-            if (ssid == null || ssid.contains("unknown ssid")) {
-                return null;
+            String ssid = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                    .getConnectionInfo().getSSID().replaceAll("^\"(.*)\"$", "$1");
+            if (!ssid.contains("unknown ssid")) {
+                etSsid.setText(ssid);
+                etSsid.setSelection(ssid.length());
             }
-            if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-                ssid = ssid.substring(1, ssid.length() - 1);
-            }
-            return ssid;
-        } catch (RuntimeException e) {
-            return null;
+        } catch (RuntimeException ignored) {
         }
+        findViewById(R.id.bt_next).setOnClickListener(v -> {
+            String ssid = etSsid.getText().toString().trim();
+            if (TextUtils.isEmpty(ssid)) {
+                AppHelper.showToast("请输入WIFI名称");
+            } else {
+                CompatibleActivity.start(ssid, etPwd.getText().toString());
+            }
+        });
     }
 }

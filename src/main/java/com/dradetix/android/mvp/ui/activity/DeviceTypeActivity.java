@@ -5,14 +5,8 @@ import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * Choice of how the device is bound: Wi-Fi network setup (type 0) or scanning the device's code
- * (type 1). The choice is kept as "sp_device_type" and the launch goes on.
- */
+/** Device type: Wi-Fi (0) or scanned code (1). */
 public class DeviceTypeActivity extends TitleBarActivity {
-
-    public static final int TYPE_WIFI = 0;
-    public static final int TYPE_SCAN = 1;
 
     @Override
     protected int getLayoutId() {
@@ -26,8 +20,8 @@ public class DeviceTypeActivity extends TitleBarActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.ll_type_wifi).setOnClickListener(v -> choose(TYPE_WIFI));
-        findViewById(R.id.ll_type_scan).setOnClickListener(v -> choose(TYPE_SCAN));
+        findViewById(R.id.ll_type_wifi).setOnClickListener(v -> choose(0));
+        findViewById(R.id.ll_type_scan).setOnClickListener(v -> choose(1));
     }
 
     private void choose(int type) {

@@ -3,9 +3,7 @@ package com.dradetix.android.mvp.ui.activity;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The usage tutorial (a static page; the text is in its layout).
- */
+/** Usage tutorial page. */
 public class PlayQaActivity extends TitleBarActivity {
 
     @Override

@@ -3,9 +3,7 @@ package com.dradetix.android.mvp.ui.activity;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The privacy policy (a static page; the text is in its layout).
- */
+/** Privacy policy page. */
 public class PrivacyActivity extends TitleBarActivity {
 
     @Override

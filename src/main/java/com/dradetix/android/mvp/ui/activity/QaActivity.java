@@ -3,9 +3,7 @@ package com.dradetix.android.mvp.ui.activity;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * Frequently asked questions (a static page; the text is in its layout).
- */
+/** Frequently asked questions page. */
 public class QaActivity extends TitleBarActivity {
 
     @Override

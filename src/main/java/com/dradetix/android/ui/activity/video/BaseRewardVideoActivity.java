@@ -1,22 +1,14 @@
 package com.dradetix.android.ui.activity.video;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import com.dradetix.baseproject.base.activity.PermissionProvider;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * Stand-in screen for the reward-video ad platform, no ad is shown: the "video" ends after
- * {@link #VIDEO_MILLIS} or when 关闭 is pressed, then the subclass reports it to the backend, which
- * finishes the screen when it answers.
- */
+/** Stand-in reward-video screen, no ad is shown: the "video" ends after 3 s or on 关闭. */
 public abstract class BaseRewardVideoActivity extends PermissionProvider {
 
-    static final long VIDEO_MILLIS = 3000L;
-
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mEndRunnable = this::endVideo;
+    private final Handler mHandler = new Handler();
     private boolean mEnded;
 
     @Override
@@ -27,28 +19,23 @@ public abstract class BaseRewardVideoActivity extends PermissionProvider {
     @Override
     protected void initView() {
         findViewById(R.id.tv_close).setOnClickListener(v -> endVideo());
-    }
-
-    @Override
-    protected void initData() {
-        mHandler.postDelayed(mEndRunnable, VIDEO_MILLIS);
+        mHandler.postDelayed(this::endVideo, 3000L);
     }
 
     private void endVideo() {
-        if (mEnded || isFinishing()) {
-            return;
+        if (!mEnded && !isFinishing()) {
+            mEnded = true;
+            mHandler.removeCallbacksAndMessages(null);
+            onVideoEnd();
         }
-        mEnded = true;
-        mHandler.removeCallbacks(mEndRunnable);
-        onVideoEnd();
     }
 
-    /** Reports the watched video; the backend's answer finishes the screen. */
+    /** Reports the video; the backend's answer finishes the screen. */
     protected abstract void onVideoEnd();
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(mEndRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -4,17 +4,11 @@ import com.dradetix.android.app.util.AppHelper;
 
 import java.util.UUID;
 
-/**
- * Stand-in screen for the reward-video ad platform 2, no ad is shown: when the video ends a
- * verify token made here is reported to the backend.
- */
+/** Stand-in reward video of ad platform 2: reports a verify token made here. */
 public class RewardVideoActivity2 extends BaseRewardVideoActivity {
-
-    /** The ad slot of platform 2. */
-    public static final int AD_SLOT_ID = 2;
 
     @Override
     protected void onVideoEnd() {
-        AppHelper.loadRewardVideoInfo(this, AD_SLOT_ID, UUID.randomUUID().toString());
+        AppHelper.loadRewardVideoInfo(this, 2, UUID.randomUUID().toString());
     }
 }

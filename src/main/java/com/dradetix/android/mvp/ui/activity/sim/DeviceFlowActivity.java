@@ -10,9 +10,7 @@ import com.dradetix.android.mvp.model.entity.DeviceFlowBean;
 import com.dradetix.baseproject.base.activity.TitleBarActivity;
 import com.suoai.collecting.audiohelper.R;
 
-/**
- * The data flow of the device's SIM card: total, used and remaining.
- */
+/** Data flow of the device's SIM card. */
 public class DeviceFlowActivity extends TitleBarActivity {
 
     @Override
