@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -142,6 +144,23 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no view shows \"" + text + "\" in " + texts());
+    }
+
+    /** Clicks the link (a ClickableSpan) that covers the given text. */
+    public void clickLink(String text) {
+        for (TextView tv : textViews(topView())) {
+            if (tv.getText() instanceof Spanned) {
+                Spanned spanned = (Spanned) tv.getText();
+                for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                    if (text.equals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString())) {
+                        span.onClick(tv);
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no link " + text);
     }
 
     public void type(String idName, String value) {
