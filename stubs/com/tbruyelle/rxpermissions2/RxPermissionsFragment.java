@@ -3,6 +3,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 
@@ -33,6 +34,6 @@ public class RxPermissionsFragment extends Fragment {
                 rationale |= shouldShowRequestPermissionRationale(permissions[i]);
             }
         }
-        result.onSuccess(new Permission(String.join(", ", permissions), allGranted, rationale));
+        result.onSuccess(new Permission(TextUtils.join(", ", permissions), allGranted, rationale));
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the JPush SDK (push service not rebuilt): does nothing.
+// Stand-in for the JPush SDK (push service not rebuilt): logs the alias it is given.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class JPushInterface {
     public static void setDebugMode(boolean debug) {
@@ -14,5 +15,6 @@ public final class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
+        Log.i("JPushInterface", "alias " + sequence + " " + alias);
     }
 }

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +137,13 @@ public class AppDriver {
             if (text.equals(tv.getText().toString().trim())) {
                 View target = tv;
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                        settle();
+                        return;
+                    }
                     target = (View) target.getParent();
                 }
                 target.performClick();
@@ -163,10 +171,16 @@ public class AppDriver {
         throw new AssertionError("no link " + text);
     }
 
+    /** Types into the field with that id, or into the first field shown when the id is empty. */
     public void type(String idName, String value) {
         View root = topView();
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        EditText field = root.findViewById(id);
+        EditText field = null;
+        for (TextView tv : textViews(root)) {
+            if (tv instanceof EditText && (idName.isEmpty() || tv.getId() == root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()))) {
+                field = (EditText) tv;
+                break;
+            }
+        }
         if (field == null) {
             throw new AssertionError("no field " + idName);
         }

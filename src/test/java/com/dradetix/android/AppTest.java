@@ -6,9 +6,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dradetix.baseproject.utils.PreferenceHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Properties;
@@ -46,6 +56,37 @@ public abstract class AppTest {
         properties.setProperty(key, value);
         try (FileOutputStream out = new FileOutputStream(settings)) {
             properties.store(out, null);
+        }
+    }
+
+    /** Signs a user in at the backend (with a bound device, online or not) and stores what login stores. */
+    protected String signIn(String mobile, String deviceId, boolean online) throws Exception {
+        call("api/sms/send", "mobile=" + mobile, null);
+        JsonObject user = call("api/user/login", "mobile=" + mobile + "&code=" + backend.lastSmsCode(mobile), null).getAsJsonObject();
+        String token = user.get("code").getAsString();
+        if (deviceId != null) {
+            user = call("api/device/bind", "device_id=" + deviceId, token).getAsJsonObject();
+            if (online) {
+                call("api/device/online", "device_id=" + deviceId, null);
+            }
+        }
+        PreferenceHelper.getInstance().putString("sp_user_token", token);
+        PreferenceHelper.getInstance().putString("sp_user_info", user.toString());
+        return token;
+    }
+
+    /** One call to the backend stand-in (a POST when form is given); returns its data. */
+    protected static JsonElement call(String path, String form, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject().get("data");
         }
     }
 
