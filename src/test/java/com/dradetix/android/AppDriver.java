@@ -58,6 +58,17 @@ public class AppDriver {
         return activity;
     }
 
+    /** Presses back; the screen below becomes current when this one finishes. */
+    public void back() {
+        current.onBackPressed();
+        settle();
+        for (int i = controllers.size() - 1; i >= 0 && current.isFinishing(); i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                current = controllers.get(i).get();
+            }
+        }
+    }
+
     /** Destroys every activity this driver started, so the next test starts with none alive. */
     public void close() {
         for (ActivityController<? extends Activity> controller : controllers) {

@@ -21,7 +21,7 @@ import stubs.backend.BackendServer;
  * Robolectric and follows the app, printing each screen's activity and visible texts and saving a
  * PNG of it under target/screens. -Dsteps="同意|et_phone=13800000000|..." plays a user's input:
  * a text clicks the view showing it, name=value types into the field with that id, and
- * the value @sms:MOBILE is the code the backend printed for that mobile.
+ * the value @sms:MOBILE is the code the backend printed for that mobile, and back presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +74,8 @@ public class AppLauncher {
                     value = backend.lastSmsCode(value.substring(5));
                 }
                 driver.type(action.substring(0, eq), value);
+            } else if (action.equals("back")) {
+                driver.back();
             } else {
                 driver.click(action);
             }
