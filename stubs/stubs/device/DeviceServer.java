@@ -1,6 +1,6 @@
 /*
- * Stand-in for the speaker device: answers the app's UDP JSON actions on 127.0.0.1; on wifiConfig it
- * also announces its id to :12468 and POSTs api/device/online to the backend.
+ * Stand-in for the speaker device: answers the app's UDP JSON actions on 127.0.0.1; on wifiConfig it joins
+ * the network: announces its id once to :12468 and POSTs api/device/online to the backend.
  * Usage: stubs.device.DeviceServer [port] [deviceId] [backendUrl]
  */
 package stubs.device;
@@ -25,6 +25,7 @@ public class DeviceServer {
     private final String deviceId;
     private final String backendUrl;
     private volatile String ssid = "";
+    private long configuredAt;
 
     private DeviceServer(int port, String deviceId, String backendUrl) throws Exception {
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -84,11 +85,14 @@ public class DeviceServer {
                 }
                 break;
             case "wifiConfig":
+                // joins the network, then announces its id once (the app sends the config twice)
+                boolean again = ssid.equals(get(request, "ssid")) && System.currentTimeMillis() - configuredAt < 5000;
                 ssid = get(request, "ssid");
-                reply("deviceId:" + deviceId, from);
-                answer.addProperty("deviceId", deviceId);
-                reply(answer.toString(), new InetSocketAddress(InetAddress.getLoopbackAddress(), 12468));
-                new Thread(this::reportOnline).start();
+                configuredAt = System.currentTimeMillis();
+                if (!again) {
+                    answer.addProperty("deviceId", deviceId);
+                    new Thread(() -> joinNetwork(answer.toString())).start();
+                }
                 return;
             case "closeAp":
             case "end":
@@ -105,8 +109,10 @@ public class DeviceServer {
         socket.send(new DatagramPacket(data, data.length, to));
     }
 
-    private void reportOnline() {
+    private void joinNetwork(String announcement) {
         try {
+            Thread.sleep(500);
+            reply(announcement, new InetSocketAddress(InetAddress.getLoopbackAddress(), 12468));
             HttpURLConnection c = (HttpURLConnection) new URL(backendUrl + "api/device/online").openConnection();
             c.setDoOutput(true);
             c.setConnectTimeout(3000);

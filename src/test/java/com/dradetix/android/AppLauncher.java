@@ -15,13 +15,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import stubs.backend.BackendServer;
+import stubs.device.DeviceServer;
 
 /**
- * The README's start command: starts the backend stand-in, launches SplashActivity under
+ * The README's start command: starts the backend and speaker stand-ins, launches SplashActivity under
  * Robolectric and follows the app, printing each screen's activity and visible texts and saving a
  * PNG of it under target/screens. -Dsteps="同意|et_phone=13800000000|..." plays a user's input:
  * a text clicks the view showing it, name=value types into the field with that id, and
- * the value @sms:MOBILE is the code the backend printed for that mobile, and back presses back.
+ * the value @sms:MOBILE is the code the backend printed for that mobile, allow answers the last permission request, and back presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,6 +41,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         // started inside Robolectric's sandbox, where the app's classes live
         BackendServer backend = BackendServer.start(18080);
+        DeviceServer device = DeviceServer.start(12467, "A1B2C3D4E5F6", "http://127.0.0.1:18080/");
         AppDriver driver = new AppDriver();
         driver.start(SplashActivity.class, null);
         String steps = System.getProperty("steps", "");
@@ -74,6 +76,8 @@ public class AppLauncher {
                     value = backend.lastSmsCode(value.substring(5));
                 }
                 driver.type(action.substring(0, eq), value);
+            } else if (action.equals("allow")) {
+                driver.allow();
             } else if (action.equals("back")) {
                 driver.back();
             } else {
@@ -81,5 +85,6 @@ public class AppLauncher {
             }
         }
         backend.stop();
+        device.stop();
     }
 }

@@ -24,12 +24,14 @@ import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import stubs.backend.BackendServer;
+import stubs.device.DeviceServer;
 
-/** Base of the app's tests: a fresh backend stand-in on the app's setting, its own settings file, and a driver. */
+/** Base of the app's tests: fresh backend and speaker stand-ins on the app's settings, and a driver. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected BackendServer backend;
+    protected DeviceServer device;
     protected File settings;
     protected final AppDriver driver = new AppDriver();
 
@@ -38,12 +40,14 @@ public abstract class AppTest {
         settings = File.createTempFile("backend", ".properties");
         Files.copy(new File("stubs/backend.properties").toPath(), settings.toPath(), StandardCopyOption.REPLACE_EXISTING);
         backend = BackendServer.start(18080, settings);
+        device = DeviceServer.start(12467, "A1B2C3D4E5F6", "http://127.0.0.1:18080/");
     }
 
     @After
     public void stopAll() {
         driver.close();
         backend.stop();
+        device.stop();
         settings.delete();
     }
 

@@ -1,9 +1,6 @@
 package com.dradetix.android;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 
 import com.dradetix.android.mvp.ui.activity.AlarmListActivity;
 import com.dradetix.android.mvp.ui.activity.ConnectWIFIActivity;
@@ -12,7 +9,6 @@ import com.dradetix.android.mvp.ui.activity.sim.DeviceFlowActivity;
 import com.dradetix.android.ui.activity.BindPhoneActivity2;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.google.gson.JsonElement;
-import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -85,20 +81,12 @@ public class DeviceTabTest extends AppTest {
 
     @Test
     public void weatherAsksForLocationThenSendsIt() throws Exception {
-        HomeActivity home = home("A1B2C3D4E5F6", 0);
+        home("A1B2C3D4E5F6", 0);
         driver.click("天气预报");
         assertTrue(driver.texts().get(1).startsWith("我们需要定位权限"));
         driver.click("确定");
 
-        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RxPermissionsFragment) {
-                fragment.onRequestPermissionsResult(1, location,
-                        new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            }
-        }
-        driver.settle();
+        driver.allow();
 
         assertEquals(java.util.Collections.singletonList("weather"), recordedActions());
     }

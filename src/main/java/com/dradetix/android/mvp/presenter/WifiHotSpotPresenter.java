@@ -15,6 +15,9 @@ import com.dradetix.android.app.device.DeviceIdFetcher;
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.contract.view.WifiHotSpotView;
 import com.dradetix.android.mvp.model.entity.WifiBean;
+import com.dradetix.android.wifi.config.ConfigCallback;
+import com.dradetix.android.wifi.config.WifiConfigParams;
+import com.dradetix.android.wifi.config.WifiConfigTask;
 import com.dradetix.baseproject.base.BasePresenter;
 import com.dradetix.baseproject.base.activity.PermissionProvider;
 import com.dradetix.baseproject.utils.PreferenceHelper;
@@ -122,25 +125,24 @@ public class WifiHotSpotPresenter extends BasePresenter<WifiHotSpotView> {
         return editText;
     }
 
+    /** The device does not answer a Wi-Fi config: it joins the network and announces itself. */
     private void sendWifiConfig(WifiBean wifi) {
-        ask(true, DeviceChannel.message("wifiConfig", "ssid", wifi.getSsid(), "pwd", wifi.getPwd()),
-                "写入失败，请确认设备已连接热点", "WIFI信息已写入设备，设备正在联网");
+        new WifiConfigTask(new WifiConfigParams(wifi.getSsid(), wifi.getPwd()), new ConfigCallback() {
+            @Override
+            public void onFailed() {
+                AppHelper.showToast("写入失败，请确认设备已连接热点");
+            }
+
+            @Override
+            public void onSuccess() {
+                AppHelper.showToast("WIFI信息已写入设备，设备正在联网");
+            }
+        }).execute();
     }
 
     public void closeHotspot() {
-        ask(false, DeviceChannel.message("closeAp"), "设备未响应，请确认设备已连接热点", "已通知设备，现在可以关闭手机热点");
-    }
-
-    private void ask(boolean loading, String message, String failed, String done) {
-        if (loading) {
-            showLoading(true);
-        }
-        DeviceChannel.requestAsync(message, 5000, reply -> {
-            if (loading) {
-                showLoading(false);
-            }
-            AppHelper.showToast(TextUtils.isEmpty(reply) ? failed : done);
-        });
+        DeviceChannel.requestAsync(DeviceChannel.message("closeAp"), 5000, reply -> AppHelper.showToast(
+                TextUtils.isEmpty(reply) ? "设备未响应，请确认设备已连接热点" : "已通知设备，现在可以关闭手机热点"));
     }
 
     private void showLoading(boolean show) {

@@ -1,9 +1,10 @@
 package com.dradetix.android.wifi.config;
 
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
 import com.dradetix.android.app.device.DeviceChannel;
+
+import java.net.DatagramSocket;
 
 public class WifiConfigTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -17,13 +18,13 @@ public class WifiConfigTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        String message = DeviceChannel.message("wifiConfig", "ssid", mParams.ssid, "pwd", mParams.pwd);
-        for (int i = 0; i < 3 && !isCancelled(); i++) {
-            if (!TextUtils.isEmpty(DeviceChannel.request(message, 5000))) {
-                return true;
-            }
+        // sends the credentials; the device answers by announcing its id (DeviceIdReceiver)
+        try (DatagramSocket socket = new DatagramSocket()) {
+            DeviceChannel.send(socket, DeviceChannel.message("wifiConfig", "ssid", mParams.ssid, "pwd", mParams.pwd));
+            return true;
+        } catch (Exception e) {
+            return false;
         }
-        return false;
     }
 
     @Override
