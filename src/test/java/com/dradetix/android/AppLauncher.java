@@ -11,6 +11,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -49,11 +50,17 @@ public class AppLauncher {
         File dir = new File(System.getProperty("screens", "target/screens"));
         int shot = 0;
         String last = null;
+        int toasts = 0;
         for (int step = 0; ; ) {
             while (driver.followStartedActivity()) {
                 // follow every screen the app opened
             }
             String name = driver.current.getClass().getSimpleName() + (driver.showingDialog() != null ? " (dialog)" : "");
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("   (toast) " + toast);
+            }
             String screen = name + " " + driver.texts();
             if (!screen.equals(last)) {
                 File png = driver.screenshot(dir, String.format("%02d-%s", ++shot, name.replace(" (dialog)", "-dialog")));
