@@ -67,6 +67,17 @@ public class AppDriver {
         settle();
     }
 
+    /** Brings a screen this driver started back to the front, as when the one above it closed. */
+    public void resume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+                current = activity;
+                settle();
+            }
+        }
+    }
+
     /** Presses back; the screen below becomes current when this one finishes. */
     public void back() {
         current.onBackPressed();
@@ -151,27 +162,28 @@ public class AppDriver {
         return texts;
     }
 
-    /** Clicks the first shown view whose text is the given one (or its clickable parent). */
+    /** Clicks the first shown view with the given text that reacts to a click (or sits in a clickable row or list). */
     public void click(String text) {
         for (TextView tv : textViews(topView())) {
-            if (text.equals(tv.getText().toString().trim())) {
-                View target = tv;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    if (target.getParent() instanceof AdapterView) {
-                        AdapterView<?> list = (AdapterView<?>) target.getParent();
-                        int position = list.getPositionForView(target);
-                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                        settle();
-                        return;
-                    }
-                    target = (View) target.getParent();
+            if (!text.equals(tv.getText().toString().trim())) {
+                continue;
+            }
+            for (View target = tv; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                if (target.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
                 }
-                target.performClick();
-                settle();
-                return;
+                if (target.isClickable()) {
+                    target.performClick();
+                    settle();
+                    return;
+                }
             }
         }
-        throw new AssertionError("no view shows \"" + text + "\" in " + texts());
+        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
     }
 
     /** Clicks the link (a ClickableSpan) that covers the given text. */

@@ -43,13 +43,18 @@ public class AdvertProfitPresenter {
         return api().reportAdvert(verify);
     }
 
+    /** The profit the backend answers (lower balance, a withdrawal made) is kept as the last known. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Observable<BaseResponse> requestWithdraw(String account, String name, int num) {
-        return (Observable) api().withdraw(account, name, num);
+        return (Observable) keepProfit(api().withdraw(account, name, num));
     }
 
     public Observable<BaseResponse<UserProfitInfo>> getUserProfit() {
-        return api().getUserProfit().doOnNext(response -> {
+        return keepProfit(api().getUserProfit());
+    }
+
+    private static Observable<BaseResponse<UserProfitInfo>> keepProfit(Observable<BaseResponse<UserProfitInfo>> call) {
+        return call.doOnNext(response -> {
             if (response.isSuccess() && response.getData() != null) {
                 PreferenceHelper.getInstance().put("sp_user_profit_info", response.getData());
             }

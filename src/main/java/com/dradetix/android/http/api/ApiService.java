@@ -54,7 +54,7 @@ public interface ApiService {
     /** num in fen. */
     @FormUrlEncoded
     @POST("api/withdraw")
-    Observable<BaseResponse<Object>> withdraw(@Field("account") String account, @Field("name") String name, @Field("num") int num);
+    Observable<BaseResponse<UserProfitInfo>> withdraw(@Field("account") String account, @Field("name") String name, @Field("num") int num);
 
     @GET("api/income/list")
     Observable<BaseResponse<List<IncomeListBean>>> getIncomeList(@Query("page") int page, @Query("size") int size);
