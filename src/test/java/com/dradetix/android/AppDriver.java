@@ -78,13 +78,18 @@ public class AppDriver {
         }
     }
 
-    /** Presses back; the screen below becomes current when this one finishes. */
+    /** Presses back; the screen below comes back when this one closes. */
     public void back() {
         current.onBackPressed();
         settle();
+        surface();
+    }
+
+    /** When the current screen has closed, the live one below it comes back to the front. */
+    public void surface() {
         for (int i = controllers.size() - 1; i >= 0 && current.isFinishing(); i--) {
             if (!controllers.get(i).get().isFinishing()) {
-                current = controllers.get(i).get();
+                resume(controllers.get(i).get());
             }
         }
     }

@@ -55,6 +55,7 @@ public class AppLauncher {
             while (driver.followStartedActivity()) {
                 // follow every screen the app opened
             }
+            driver.surface();
             String name = driver.current.getClass().getSimpleName() + (driver.showingDialog() != null ? " (dialog)" : "");
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && ShadowToast.shownToastCount() > toasts) {

@@ -599,8 +599,7 @@ public class AppHelper {
     }
 
     /**
-     * The token is removed from the context-based store, while user and device info are removed
-     * from PreferenceHelper. Both stores must be cleared for a full logout.
+     * The token, user and device info are removed from the one preference store.
      */
     public static void clearUserInfo(Context context) {
         PreferenceHelper.getInstance(context).remove("sp_user_token");
