@@ -1,15 +1,19 @@
 package com.dradetix.android;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import android.content.Intent;
 
+import com.dradetix.advertlib.AdvertSdk;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +29,8 @@ import java.util.Properties;
 
 import stubs.backend.BackendServer;
 import stubs.device.DeviceServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: fresh backend and speaker stand-ins on the app's settings, and a driver. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,32 @@ public abstract class AppTest {
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject().get("data");
         }
+    }
+
+    /** The activity the app asked to start last, or null. */
+    protected static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String nextStarted() {
+        Intent intent = nextIntent();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The advert config the launch would have loaded, and the ad SDK started. */
+    protected static void advertConfig(boolean profile) {
+        PreferenceHelper.getInstance().putString("sp_advert_config",
+                "{\"csj\":true,\"ylh\":true,\"splash\":false,\"profile\":" + profile + "}");
+        AdvertSdk.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A signed-in user past the guide, with that device type and advert profile, as Home expects; returns the token. */
+    protected String readyForHome(String mobile, String deviceId, boolean online, int type, boolean profile) throws Exception {
+        String token = signIn(mobile, deviceId, online);
+        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
+        PreferenceHelper.getInstance().putInt("sp_device_type", type);
+        advertConfig(profile);
+        return token;
     }
 
     protected static String toast() {

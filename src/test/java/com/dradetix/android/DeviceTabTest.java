@@ -11,7 +11,6 @@ import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,17 +18,13 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceTabTest extends AppTest {
 
     private String token;
 
     private HomeActivity home(String deviceId, int type) throws Exception {
-        token = signIn("13800000010", deviceId, true);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        PreferenceHelper.getInstance().putInt("sp_device_type", type);
-        HomeTest.advertConfig(false);
+        token = readyForHome("13800000010", deviceId, true, type, false);
         return driver.start(HomeActivity.class, null);
     }
 
@@ -107,7 +102,7 @@ public class DeviceTabTest extends AppTest {
         assertTrue(driver.texts().toString().contains("1024.00MB"));
         driver.current = home;
         driver.click("解除绑定");
-        Intent unbind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent unbind = nextIntent();
         assertEquals(BindPhoneActivity2.class.getName(), unbind.getComponent().getClassName());
         assertFalse(unbind.getBooleanExtra("is_bind", true));
     }
@@ -120,7 +115,6 @@ public class DeviceTabTest extends AppTest {
         assertTrue(driver.texts().contains("未绑定相关设备，是否去绑定？"));
         driver.click("确定");
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ConnectWIFIActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ConnectWIFIActivity.class.getName(), nextStarted());
     }
 }

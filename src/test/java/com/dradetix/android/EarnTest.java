@@ -15,19 +15,12 @@ import com.dradetix.android.ui.activity.video.RewardVideoActivity2;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class EarnTest extends AppTest {
-
-    private static String next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     private static ImageView logo(android.view.View view) {
         if (view instanceof ImageView) {
@@ -51,9 +44,7 @@ public class EarnTest extends AppTest {
 
     @Test
     public void watchingRewardVideosCreditsTheEarnTab() throws Exception {
-        signIn("13800000050", "123456789012345", true);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        HomeTest.advertConfig(true);
+        readyForHome("13800000050", "123456789012345", true, -1, true);
         HomeActivity home = driver.start(HomeActivity.class, null);
         assertTrue(driver.texts().contains("0.00"));
 
@@ -100,7 +91,7 @@ public class EarnTest extends AppTest {
         assertTrue(driver.texts().contains("0.10"));
         assertTrue(!driver.texts().contains("首次提"));
         driver.click("提现说明");
-        assertEquals(WithdrawRuleActivity.class.getName(), next());
+        assertEquals(WithdrawRuleActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -125,8 +116,8 @@ public class EarnTest extends AppTest {
     public void splashAdScreensGoOnToTheLaunchRoute() {
         SplashAdActivity3 splash = driver.start(SplashAdActivity3.class, null);
         assertNotNull(logo(splash.getWindow().getDecorView()).getDrawable());
-        assertEquals(DeviceTypeActivity.class.getName(), next());
+        assertEquals(DeviceTypeActivity.class.getName(), nextStarted());
         driver.start(SplashAdActivity1.class, null);
-        assertEquals(DeviceTypeActivity.class.getName(), next());
+        assertEquals(DeviceTypeActivity.class.getName(), nextStarted());
     }
 }

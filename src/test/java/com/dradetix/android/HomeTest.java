@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.dradetix.advertlib.AdvertSdk;
 import com.dradetix.android.mvp.model.entity.DeviceInfoBean;
 import com.dradetix.android.mvp.ui.activity.DeviceTypeActivity;
 import com.dradetix.android.mvp.ui.activity.HomeActivity;
@@ -17,7 +16,6 @@ import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.suoai.collecting.audiohelper.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,12 +25,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTest {
-
-    static void advertConfig(boolean profile) {
-        PreferenceHelper.getInstance().putString("sp_advert_config",
-                "{\"csj\":true,\"ylh\":true,\"splash\":false,\"profile\":" + profile + "}");
-        AdvertSdk.init(RuntimeEnvironment.getApplication());
-    }
 
     static boolean shown(HomeActivity home, Class<? extends Fragment> cls) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -45,9 +37,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void boundUserGetsFourTabsStartingOnEarnAndTabsSwitchPages() throws Exception {
-        String token = signIn("13800000001", "A1B2C3D4E5F6", true);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        advertConfig(true);
+        String token = readyForHome("13800000001", "A1B2C3D4E5F6", true, -1, true);
 
         HomeActivity home = driver.start(HomeActivity.class, null);
 
@@ -101,9 +91,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void offlineDeviceShowsTheOfflineDialog() throws Exception {
-        signIn("13800000004", "A1B2C3D4E5F6", false);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        advertConfig(false);
+        readyForHome("13800000004", "A1B2C3D4E5F6", false, -1, false);
 
         driver.start(HomeActivity.class, null);
 

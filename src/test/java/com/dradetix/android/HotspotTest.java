@@ -6,11 +6,9 @@ import com.dradetix.android.mvp.ui.activity.WifiHotSpotActivity;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HotspotTest extends AppTest {
 
@@ -47,7 +45,6 @@ public class HotspotTest extends AppTest {
         assertTrue(driver.texts().contains("问题解答"));
         driver.click("确定");
         driver.current.onBackPressed();
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted());
     }
 }

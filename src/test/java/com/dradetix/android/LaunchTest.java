@@ -15,13 +15,11 @@ import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTest {
 
@@ -101,10 +99,5 @@ public class LaunchTest extends AppTest {
         AppHelper.routeAfterLaunch(activity);
         assertTrue(activity.isFinishing());
         return nextStarted();
-    }
-
-    private static String nextStarted() {
-        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -23,24 +23,18 @@ import com.google.gson.Gson;
 import com.suoai.collecting.audiohelper.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MineAndLimitTest extends AppTest {
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private void assertOpens(String row, Class<?> page) {
         driver.click(row);
-        assertEquals(page.getName(), next().getComponent().getClassName());
+        assertEquals(page.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -55,12 +49,12 @@ public class MineAndLimitTest extends AppTest {
         assertTrue(((CompoundButton) driver.current.findViewById(R.id.switch_ali_notify)).isChecked());
 
         driver.click("通知读取权限");
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", next().getAction());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextIntent().getAction());
         String[][] apps = {{"本应用设置", "com.example.collecting.audiohelper"}, {"微信设置", "com.tencent.mm"},
                 {"支付宝设置", "com.eg.android.AlipayGphone"}};
         for (String[] app : apps) {
             driver.click(app[0]);
-            Intent intent = next();
+            Intent intent = nextIntent();
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
             assertEquals(app[1], intent.getData().getSchemeSpecificPart());
         }
@@ -70,10 +64,7 @@ public class MineAndLimitTest extends AppTest {
 
     @Test
     public void mineTabShowsUserAndDeviceAndTenTapsRevealLogout() throws Exception {
-        signIn("13800000040", "123456789012345", true);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        PreferenceHelper.getInstance().putInt("sp_device_type", 1);
-        HomeTest.advertConfig(false);
+        readyForHome("13800000040", "123456789012345", true, 1, false);
         driver.start(HomeActivity.class, null);
         driver.click("我");
         assertTrue(driver.texts().containsAll(java.util.Arrays.asList("当前用户：13800000040", "设备编号：123456789012345")));
@@ -93,17 +84,14 @@ public class MineAndLimitTest extends AppTest {
             }
         }
         driver.click("退出登录");
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertNull(AppHelper.getUserInfo());
         assertTrue(AppHelper.getUserToken().isEmpty());
     }
 
     @Test
     public void mineRowsOpenTheirPagesAndPersonalisationIsCleared() throws Exception {
-        signIn("13800000041", "123456789012345", true);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        PreferenceHelper.getInstance().putInt("sp_device_type", 1);
-        HomeTest.advertConfig(false);
+        readyForHome("13800000041", "123456789012345", true, 1, false);
         driver.start(HomeActivity.class, null);
         PreferenceHelper.getInstance().putString("sp_personal_sign", "老板发财");
         driver.click("我");

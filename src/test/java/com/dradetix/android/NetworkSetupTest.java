@@ -22,7 +22,6 @@ import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -42,21 +41,13 @@ public class NetworkSetupTest extends AppTest {
         RxJavaPlugins.reset();
     }
 
-    private static String nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     private static Intent config() {
         return new Intent().putExtra("ssid", "home").putExtra("password", "12345678");
     }
 
     @Test
     public void networkRowAsksForLocationThenOpensTheSetupOfTheType() throws Exception {
-        signIn("13800000020", null, false);
-        PreferenceHelper.getInstance().putBoolean("sp_use_guide_finish", true);
-        PreferenceHelper.getInstance().putInt("sp_device_type", 0);
-        HomeTest.advertConfig(false);
+        readyForHome("13800000020", null, false, 0, false);
         driver.start(HomeActivity.class, null);
 
         driver.click("一键配网");
