@@ -24,23 +24,19 @@ import io.reactivex.Observable;
 /** Home: loads the advert config, user and device; stores and posts them. */
 public class HomePresenter extends BasePresenter<HomeView> {
 
-    private ApiService mApi;
-    private AdvertProfitPresenter mAdvertPresenter;
+    private final ApiService mApi = ApiServiceFactory.create(ApiService.class);
+    private final AdvertProfitPresenter mAdvertPresenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
 
     @Inject
     public HomePresenter(HomeView view) {
         super(view);
     }
 
+    /** Nothing to prepare: the services come with the presenter. */
     public void prepare() {
-        if (mApi == null) {
-            mApi = ApiServiceFactory.create(ApiService.class);
-            mAdvertPresenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
-        }
     }
 
     public void loadConfig() {
-        prepare();
         mAdvertPresenter.loadAdvertConfig()
                 .doOnSubscribe(mDisposables::add)
                 .subscribe(new BooleanSubscriber<AdvertConfigBean>(null) {
@@ -51,7 +47,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void syncData() {
-        prepare();
         load(mApi.getUserInfo(), "sp_user_info", "user_info_update", false);
     }
 
@@ -65,7 +60,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void loadDevice(boolean warnOffline) {
-        prepare();
         if (AppHelper.hasBoundDevice(BaseApplication.getInstance())) {
             load(mApi.getDeviceInfo(), "sp_device_info", "device_info_update", warnOffline);
         }
