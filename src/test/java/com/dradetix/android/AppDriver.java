@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     public Activity current;
+    /** The intents the app started for screens outside it (system settings, other apps, a browser). */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** Runs the main looper until background calls have answered and nothing is left to do. */
@@ -111,6 +113,8 @@ public class AppDriver {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null) {
                 next = i;
+            } else {
+                outside.add(i);
             }
         }
         if (next == null) {
@@ -189,6 +193,17 @@ public class AppDriver {
             }
         }
         throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
+    }
+
+    /** Clicks the shown view with that id, for views that show no text. */
+    public void clickId(String idName) {
+        View root = topView();
+        View view = root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("no view shown with id " + idName);
+        }
+        view.performClick();
+        settle();
     }
 
     /** Clicks the link (a ClickableSpan) that covers the given text. */
