@@ -2,6 +2,9 @@ package com.dradetix.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -193,6 +196,16 @@ public class AppDriver {
             }
         }
         throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
+    }
+
+    /** Puts the speaker next to the phone: Bluetooth on, its BLE advertisement (named XH-Speaker) in range. */
+    public static BluetoothDevice speakerInRange() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(speaker).setName("XH-Speaker");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(speaker, null, -40, 0));
+        return speaker;
     }
 
     /** Clicks the shown view with that id, for views that show no text. */

@@ -1,8 +1,5 @@
 package com.dradetix.android;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -29,8 +26,6 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 import stubs.device.DeviceServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the backend and speaker stand-ins, launches SplashActivity under
@@ -60,12 +55,7 @@ public class AppLauncher {
         // started inside Robolectric's sandbox, where the app's classes live
         BackendServer backend = BackendServer.start(18080);
         DeviceServer device = DeviceServer.start(12467, "A1B2C3D4E5F6", "http://127.0.0.1:18080/");
-        // the speaker stands next to the phone: Bluetooth is on and its BLE advertisement is in range
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(speaker).setName("XH-Speaker");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(speaker, null, -40, 0));
+        AppDriver.speakerInRange();
         AppDriver driver = new AppDriver();
         driver.start(SplashActivity.class, null);
         String steps = System.getProperty("steps", "");

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -63,16 +62,13 @@ public class NetworkSetupTest extends AppTest {
 
     @Test
     public void wifiSetupScansAndGoesToTheNamedSpeakerElseToTheList() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         driver.start(CompatibleActivity.class, config());
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         assertEquals(BluetoothListActivity.class.getName(), nextStarted());
         assertEquals("home", PreferenceHelper.getInstance().getObject("sp_wifi_config", WifiBean.class).getSsid());
 
-        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(speaker).setName("XH-Speaker");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(speaker, null, -40, 0));
+        AppDriver.speakerInRange();
         driver.start(ConnectWIFIActivity.class, null);
         driver.type("et_ssid", "home");
         driver.type("et_pwd", "12345678");
@@ -150,11 +146,7 @@ public class NetworkSetupTest extends AppTest {
     @Test
     public void bluetoothListWritesTheWifiToTheChosenSpeakerAndEndsOnLeaving() {
         PreferenceHelper.getInstance().put("sp_wifi_config", new WifiBean("home", "12345678"));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(speaker).setName("XH-Speaker");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(speaker, null, -40, 0));
+        BluetoothDevice speaker = AppDriver.speakerInRange();
         driver.start(BluetoothListActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
 
