@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.dradetix.android.app.util.AppHelper;
+import com.dradetix.android.ui.activity.splash.SplashAdActivity1;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -96,5 +97,8 @@ public class AppHelperRulesTest {
         assertArrayEquals(new int[]{2, 2}, new int[]{AppHelper.getRewardVideoTag(), AppHelper.getRewardVideoTag()});
         prefs.putString("sp_advert_config", "{\"csj\":true,\"ylh\":false}");
         assertEquals(Arrays.asList(1, 1), Arrays.asList(AppHelper.getRewardVideoTag(), AppHelper.getRewardVideoTag()));
+        prefs.putString("sp_advert_config", "{\"csj\":false,\"ylh\":false}");
+        assertEquals(2, AppHelper.getRewardVideoTag());
+        assertEquals(SplashAdActivity1.class, AppHelper.getSplashAdActivity());
     }
 }

@@ -330,12 +330,13 @@ public class AppHelper {
         // only printed, and the neighbor table is still read afterwards.
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
+            DatagramSocket ds = null;
             try {
                 String ip = LocalIpProvider.getLocalIp();
                 String prefix = ip.substring(0, ip.lastIndexOf(".") + 1);
                 String udpPacketStr = "{\"action\":\"scanDevice\"}";
                 DatagramPacket dp = new DatagramPacket(udpPacketStr.getBytes(), udpPacketStr.getBytes().length);
-                DatagramSocket ds = new DatagramSocket();
+                ds = new DatagramSocket();
                 for (int i = 2; i < 255; i++) {
                     LogUtils.debugInfo("run:udp-" + prefix + i);
                     dp.setAddress(InetAddress.getByName(prefix + String.valueOf(i)));
@@ -348,9 +349,12 @@ public class AppHelper {
                         ds = new DatagramSocket();
                     }
                 }
-                ds.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (ds != null) {
+                    ds.close();
+                }
             }
             Map<String, String> neighborMacTable = AppHelper.getNeighborMacTable();
             for (String key : neighborMacTable.keySet()) {
@@ -399,12 +403,15 @@ public class AppHelper {
             String line;
             while ((line = in.readLine()) != null) {
                 LogUtils.debugInfo("run: " + line);
-                if (line.startsWith("192.")) {
+                // An incomplete or failed entry has no MAC and fewer tokens: it is passed over.
+                if (line.startsWith("192.") && line.split(" ").length > 4) {
                     String ip = line.split(" ")[0];
                     String mac = line.split(" ")[4];
                     macTable.put(ip, mac.replaceAll(":", "").toUpperCase());
                 }
             }
+            in.close();
+            p.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,7 +439,8 @@ public class AppHelper {
      */
     public static int getRewardVideoTag() {
         // The saved tag cycles 0 -> 1 -> 2 -> 1 and is written back before the config is checked.
-        // Each skip of a disabled slot recurses and moves the saved counter on by one more step.
+        // Each skip of a disabled slot recurses and moves the saved counter on by one more step;
+        // with both platforms off nothing is skipped.
         int tag = PreferenceHelper.getInstance().getInt("sp_reward_video_tag", 0);
         if (tag < 2) {
             tag++;
@@ -443,9 +451,9 @@ public class AppHelper {
 
         AdvertProfitPresenter presenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
         AdvertConfigBean advertConfig = presenter.getAdvertConfig();
-        if (tag == 1 && !advertConfig.isCsj()) {
+        if (tag == 1 && !advertConfig.isCsj() && advertConfig.isYlh()) {
             tag = getRewardVideoTag();
-        } else if (tag == 2 && !advertConfig.isYlh()) {
+        } else if (tag == 2 && !advertConfig.isYlh() && advertConfig.isCsj()) {
             tag = getRewardVideoTag();
         }
         return tag;
@@ -625,10 +633,10 @@ public class AppHelper {
         // and reward tags advance independently.
         AdvertProfitPresenter presenter = ApiServiceFactory.create(AdvertProfitPresenter.class);
         AdvertConfigBean advertConfig = presenter.getAdvertConfig();
-        if (tag == 1 && !advertConfig.isCsj()) {
+        if (tag == 1 && !advertConfig.isCsj() && advertConfig.isYlh()) {
             return getSplashAdActivity();
         }
-        if (tag == 2 && !advertConfig.isYlh()) {
+        if (tag == 2 && !advertConfig.isYlh() && advertConfig.isCsj()) {
             return getSplashAdActivity();
         }
         switch (tag) {
