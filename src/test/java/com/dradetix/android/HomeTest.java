@@ -71,11 +71,27 @@ public class HomeTest extends AppTest {
         signIn("13800000002", "A1B2C3D4E5F6", true);
         advertConfig(false);
 
-        driver.start(HomeActivity.class, null);
+        HomeActivity home = driver.start(HomeActivity.class, null);
 
         assertFalse(driver.texts().contains("来赚钱"));
+        home.selectMineTab();
+        driver.settle();
+        assertTrue(shown(home, MineFragment.class));
         assertTrue(driver.followStartedActivity());
         assertEquals(GuideActivity.class, driver.current.getClass());
+    }
+
+    @Test
+    public void loadingThatNeverEndsClosesWithTheScreen() throws Exception {
+        readyForHome("13800000004", "A1B2C3D4E5F6", true, -1, true);
+        backend.stop();
+        driver.start(HomeActivity.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+
+        driver.close();
+
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -178,15 +178,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
 
     public void selectMineTab() {
         int position = mNavigationBar.getCurrentSelectedPosition();
-        if (position == 3) {
-            onTabReselected(3);
+        // The mine page is the last tab in both layouts.
+        int minePosition = fragments.size() - 1;
+        if (position == minePosition) {
+            onTabReselected(minePosition);
             return;
         }
         // 切换标签时不触发监听，再手动显示/隐藏对应页面
-        mNavigationBar.selectTab(3, false);
+        mNavigationBar.selectTab(minePosition, false);
         // onTabSelected never hides anything, so the target page is shown first and the previous page is then
         // hidden with onTabUnselected.
-        onTabSelected(3);
+        onTabSelected(minePosition);
         onTabUnselected(position);
     }
 
@@ -256,6 +258,15 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A loading dialog still up when the screen goes is closed with it.
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
+        super.onDestroy();
     }
 
     @Override
