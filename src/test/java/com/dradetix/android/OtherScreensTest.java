@@ -1,15 +1,24 @@
 package com.dradetix.android;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.dradetix.android.mvp.ui.activity.PddWebActivity;
 import com.dradetix.android.mvp.ui.activity.UserActivity;
+import com.dradetix.android.mvp.ui.fragment.FindFragment;
+import com.dradetix.android.mvp.ui.fragment.FindFragment_ViewBinding;
 import com.dradetix.android.ui.activity.UserProfitRuleActivity;
 import com.dradetix.android.ui.activity.WithdrawRuleActivity;
 import com.suoai.collecting.audiohelper.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,5 +54,33 @@ public class OtherScreensTest extends AppTest {
         driver.start(WithdrawRuleActivity.class, null);
         assertTrue(driver.texts().contains("提现说明"));
         assertTrue(driver.texts().get(2).startsWith("1. 选择提现金额"));
+    }
+
+    @Test
+    public void findEntriesHandTheirClickToTheFragment() {
+        List<View> clicked = new ArrayList<>();
+        FindFragment fragment = new FindFragment() {
+            @Override
+            public void onClick(View view) {
+                clicked.add(view);
+            }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        int[] ids = {R.id.ll_act_ygngqd, R.id.ll_act_ttchb, R.id.ll_act_zpcmd, R.id.ll_act_xjggk, R.id.ll_hot_jrbk,
+                R.id.ll_hot_ppqc, R.id.ll_hot_1o9by, R.id.ll_sale_xsms, R.id.ll_sale_czzx, R.id.ll_sale_dqzc,
+                R.id.ll_sale_bybt, R.id.ibt_shop};
+        for (int id : ids) {
+            View entry = new View(root.getContext());
+            entry.setId(id);
+            root.addView(entry);
+        }
+        new FindFragment_ViewBinding(fragment, root);
+        host.setContentView(root);
+
+        root.findViewById(R.id.ibt_shop).performClick();
+        driver.settle();
+
+        assertEquals(1, clicked.size());
     }
 }

@@ -54,7 +54,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_act_ttchb, "method 'onClick'");
@@ -63,7 +62,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_act_zpcmd, "method 'onClick'");
@@ -72,7 +70,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_act_xjggk, "method 'onClick'");
@@ -81,7 +78,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hot_jrbk, "method 'onClick'");
@@ -90,7 +86,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hot_ppqc, "method 'onClick'");
@@ -99,7 +94,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hot_1o9by, "method 'onClick'");
@@ -108,7 +102,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_sale_xsms, "method 'onClick'");
@@ -117,7 +110,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_sale_czzx, "method 'onClick'");
@@ -126,7 +118,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_sale_dqzc, "method 'onClick'");
@@ -135,7 +126,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_sale_bybt, "method 'onClick'");
@@ -144,7 +134,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.ibt_shop, "method 'onClick'");
@@ -153,7 +142,6 @@ public class FindFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        throw null;
       }
     });
   }
