@@ -43,7 +43,7 @@ public class MineAndLimitTest extends AppTest {
         assertTrue(PreferenceHelper.getInstance().getBoolean("sp_use_guide_for_permission"));
         CompoundButton wx = driver.current.findViewById(R.id.switch_wx_notify);
         assertTrue(wx.isChecked());
-        wx.setChecked(false);
+        driver.click("微信收款播报");
         driver.start(PermissionActivity.class, null);
         assertFalse(((CompoundButton) driver.current.findViewById(R.id.switch_wx_notify)).isChecked());
         assertTrue(((CompoundButton) driver.current.findViewById(R.id.switch_ali_notify)).isChecked());

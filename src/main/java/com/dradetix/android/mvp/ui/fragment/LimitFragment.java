@@ -87,6 +87,13 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
             case R.id.ll_software_wx:
                 AppHelper.openAppDetailsSettings("com.tencent.mm");
                 break;
+            case R.id.ll_play_wx:
+                // A tap on a play row turns its switch.
+                mSwitchWxNotify.toggle();
+                break;
+            case R.id.ll_play_zfb:
+                mSwitchAliNotify.toggle();
+                break;
         }
     }
 
