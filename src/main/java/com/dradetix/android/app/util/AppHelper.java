@@ -48,6 +48,7 @@ import com.dradetix.baseproject.base.activity.PermissionProvider;
 import com.dradetix.baseproject.utils.PreferenceHelper;
 import com.dradetix.baseproject.utils.RsaCipher;
 import com.jess.arms.utils.ArmsUtils;
+import com.suoai.collecting.audiohelper.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.BufferedReader;
@@ -340,7 +341,7 @@ public class AppHelper {
                 for (int i = 2; i < 255; i++) {
                     LogUtils.debugInfo("run:udp-" + prefix + i);
                     dp.setAddress(InetAddress.getByName(prefix + String.valueOf(i)));
-                    dp.setPort(12467);
+                    dp.setPort(BaseApplication.getInstance().getResources().getInteger(R.integer.device_udp_port));
                     ds.send(dp);
                     // The socket is closed and replaced once host .124 has been sent to, so the
                     // sweep uses two sockets.

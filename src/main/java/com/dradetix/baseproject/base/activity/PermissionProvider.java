@@ -70,7 +70,7 @@ public abstract class PermissionProvider extends AppCompatActivity implements Pe
             FrameLayout box = new FrameLayout(this);
             int pad = (int) (24 * getResources().getDisplayMetrics().density);
             box.setPadding(pad, pad, pad, pad);
-            box.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            box.addView(new ProgressBar(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             mLoadingDialog = new AlertDialog.Builder(this).setView(box).setCancelable(false).create();
         }
         mLoadingDialog.show();

@@ -124,7 +124,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             fragments.add(new UserProfitFragment());
             fragments.add(MineFragment.newInstance());
 
-            BottomNavigationBar bar = mNavigationBar.setMode(1)
+            BottomNavigationBar bar = mNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
                     .setBarBackgroundColor(R.color.white)
                     .setInActiveColor(R.color.tip_text_color)
                     .setActiveColor(R.color.colorPrimary);
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             fragments.add(LimitFragment.newInstance());
             fragments.add(MineFragment.newInstance());
 
-            BottomNavigationBar bar = mNavigationBar.setMode(1)
+            BottomNavigationBar bar = mNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
                     .setBarBackgroundColor(R.color.white)
                     .setInActiveColor(R.color.tip_text_color)
                     .setActiveColor(R.color.colorPrimary);

@@ -58,7 +58,7 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
         mPresenter.bindNotifySwitches(mSwitchWxNotify, mSwitchAliNotify);
     }
 
-    @OnClick({2131296528, R.id.ll_software, R.id.ll_software_wx, R.id.ll_software_zfb, 2131296531, 2131296532, R.id.ll_accessibility})
+    @OnClick({R.id.ll_notify, R.id.ll_software, R.id.ll_software_wx, R.id.ll_software_zfb, R.id.ll_play_wx, R.id.ll_play_zfb, R.id.ll_accessibility})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_accessibility:
