@@ -51,11 +51,9 @@ public class CompatibleActivity extends TitleBarActivity {
                 .setSplitWriteNum(20)
                 .setConnectOverTime(10000L)
                 .setOperateTimeout(5000);
-        BleScanRuleConfig.Builder configBuilder = new BleScanRuleConfig.Builder();
-        configBuilder
-                .setScanTimeOut(5000L);
-        BleScanRuleConfig conf = configBuilder.build();
-        BleManager.getInstance().initScanRule(conf);
+        BleManager.getInstance().initScanRule(new BleScanRuleConfig.Builder()
+                .setScanTimeOut(5000L)
+                .build());
 
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override

@@ -15,7 +15,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.di.component.DaggerHomeComponent;
-import com.dradetix.android.di.component.HomeComponent;
 import com.dradetix.android.presenter.AdvertProfitPresenter;
 import com.dradetix.android.http.api.factory.ApiServiceFactory;
 import com.dradetix.android.view.contract.HomeView;
@@ -212,10 +211,12 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        HomeComponent.Builder builder = DaggerHomeComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerHomeComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.dradetix.android.di.component.DaggerIncomeDetailComponent;
-import com.dradetix.android.di.component.IncomeDetailComponent;
 import com.dradetix.android.view.contract.IncomeDetailView;
 import com.dradetix.android.mvp.model.entity.IncomeListBean;
 import com.dradetix.android.mvp.presenter.IncomeDetailPresenter;
@@ -47,9 +46,11 @@ public class IncomeDetailActivity extends BaseListActivity<IncomeDetailPresenter
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        IncomeDetailComponent.Builder builder = DaggerIncomeDetailComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerIncomeDetailComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 }

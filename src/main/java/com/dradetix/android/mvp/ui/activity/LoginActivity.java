@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.di.component.DaggerLoginComponent;
-import com.dradetix.android.di.component.LoginComponent;
 import com.dradetix.android.view.contract.LoginView;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.dradetix.android.mvp.presenter.LoginPresenter;
@@ -163,10 +162,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        LoginComponent.Builder builder = DaggerLoginComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerLoginComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
 }

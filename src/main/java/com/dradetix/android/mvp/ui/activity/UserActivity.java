@@ -19,7 +19,6 @@ import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import com.paginate.Paginate;
-import com.paginate.recycler.RecyclerPaginate;
 import com.suoai.collecting.audiohelper.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -158,9 +157,9 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
                     return false;
                 }
             };
-            RecyclerPaginate.Builder paginateBuilder = Paginate.with(mRecyclerView, callbacks);
-            paginateBuilder.setLoadingTriggerThreshold(0); // 设置预加载数量
-            paginate = paginateBuilder.build();
+            paginate = Paginate.with(mRecyclerView, callbacks)
+                    .setLoadingTriggerThreshold(0) // 设置预加载数量
+                    .build();
             paginate.setHasMoreDataToLoad(false);
         }
     }

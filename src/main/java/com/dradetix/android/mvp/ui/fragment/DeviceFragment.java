@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.di.component.DaggerDeviceComponent;
-import com.dradetix.android.di.component.DeviceComponent;
 import com.dradetix.android.mvp.contract.DeviceView;
 import com.dradetix.android.mvp.presenter.DevicePresenter;
 import com.dradetix.android.mvp.ui.activity.AlarmListActivity;
@@ -215,10 +214,12 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
 
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
-        DeviceComponent.Builder builder = DaggerDeviceComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerDeviceComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override

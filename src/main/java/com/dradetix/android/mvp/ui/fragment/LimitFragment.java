@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.dradetix.accessibilitytools.AccessibilityUtils;
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.di.component.DaggerLimitComponent;
-import com.dradetix.android.di.component.LimitComponent;
 import com.dradetix.android.mvp.contract.LimitView;
 import com.dradetix.android.mvp.presenter.LimitPresenter;
 import com.dradetix.android.mvp.ui.activity.AccessibilityActivity;
@@ -46,10 +45,12 @@ public class LimitFragment extends BaseFragment<LimitPresenter> implements Limit
 
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
-        LimitComponent.Builder builder = DaggerLimitComponent.builder();
-        builder.appComponent(appComponent);
-        builder.view(this);
-        builder.build().inject(this);
+        DaggerLimitComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override

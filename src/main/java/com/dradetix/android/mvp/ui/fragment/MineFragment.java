@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.dradetix.android.app.util.AppHelper;
 import com.dradetix.android.contract.view.MineView;
 import com.dradetix.android.di.component.DaggerFragmentComponent;
-import com.dradetix.android.di.component.FragmentComponent;
 import com.dradetix.android.mvp.model.entity.DeviceInfoBean;
 import com.dradetix.android.mvp.model.entity.UserInfoBean;
 import com.dradetix.android.mvp.presenter.MinePresenter;
@@ -187,10 +186,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
-        FragmentComponent.Builder builder = DaggerFragmentComponent.builder();
-        builder.appComponent(appComponent);
-        builder.fragment(this);
-        builder.build().inject(this);
+        DaggerFragmentComponent
+                .builder()
+                .appComponent(appComponent)
+                .fragment(this)
+                .build()
+                .inject(this);
     }
 
     @Override
