@@ -232,9 +232,9 @@ public class AppHelper {
     public static String encryptRsa(String plainText) {
         // The key is a Base64 text decoded on every call. The result uses Base64.DEFAULT, which
         // inserts line breaks into longer output. Returns null if encryption fails.
-        final byte[] oldByte = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC1h9BjHz60Cyl/4EuWDVS1PTncr4sg7tn5Lrry0l6iZxokH43TPxEGI211vRQMptAfNn7oRYVGxuwJ4FfIvLwmpAT9Rq35JkkYoCvRpCbFljzKsSIg1sDw3+fxt6BYPMm/qLS3jW58XzPCYB8lY/OAoV7xWumxEibfyZ1VPMypmwIDAQAB", Base64.DEFAULT);
+        final byte[] publicKey = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC1h9BjHz60Cyl/4EuWDVS1PTncr4sg7tn5Lrry0l6iZxokH43TPxEGI211vRQMptAfNn7oRYVGxuwJ4FfIvLwmpAT9Rq35JkkYoCvRpCbFljzKsSIg1sDw3+fxt6BYPMm/qLS3jW58XzPCYB8lY/OAoV7xWumxEibfyZ1VPMypmwIDAQAB", Base64.DEFAULT);
         try {
-            byte[] rsa = RsaCipher.encryptByPublicKey(plainText.getBytes(), oldByte);
+            byte[] rsa = RsaCipher.encryptByPublicKey(plainText.getBytes(), publicKey);
             return Base64.encodeToString(rsa, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,7 +569,7 @@ public class AppHelper {
         };
     }
 
-    public static String buildTtsUrlWithVoice(Context context, String voice, int i) {
+    public static String buildTtsUrlWithVoice(Context context, String voice, int speaker) {
         String ttsMessage = "";
         try {
             // The text is URL-encoded twice. For example, "a b" becomes "a+b" and then "a%2Bb", so
@@ -583,7 +583,7 @@ public class AppHelper {
         String ttsToken = PreferenceHelper.getInstance(context).getString("sp_baidu_tts_token");
         // The cuid is fixed here and the speaker comes from the argument. buildTtsUrl takes both
         // from preferences instead.
-        return String.format(Locale.getDefault(), "https://tsn.baidu.com/text2audio?lan=zh&ctp=1&cuid=%s&tok=%s&tex=%s&vol=9&per=%d&spd=5&pit=5&aue=3", "123456789", ttsToken, ttsMessage, i);
+        return String.format(Locale.getDefault(), "https://tsn.baidu.com/text2audio?lan=zh&ctp=1&cuid=%s&tok=%s&tex=%s&vol=9&per=%d&spd=5&pit=5&aue=3", "123456789", ttsToken, ttsMessage, speaker);
     }
 
     public static String buildTtsUrl(Context context, String voice) {
@@ -733,12 +733,12 @@ public class AppHelper {
         public void onClick(DialogInterface dialogInterface, int i) {
             // A null host is passed when the activity does not implement PermissionHost.
             rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .subscribe(new PermissionSubscriber(this, (PermissionHost) (activity instanceof PermissionHost ? activity : null)));
+                    .subscribe(new PermissionSubscriber((PermissionHost) (activity instanceof PermissionHost ? activity : null)));
         }
 
         class PermissionSubscriber extends BooleanSubscriber<Boolean> {
 
-            PermissionSubscriber(PermissionClickListener listener, PermissionHost host) {
+            PermissionSubscriber(PermissionHost host) {
                 super(host);
             }
 

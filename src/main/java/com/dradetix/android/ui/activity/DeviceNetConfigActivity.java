@@ -61,10 +61,10 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
                 .doOnSubscribe(disposable -> timerDisposable = disposable)
                 .subscribe(new BooleanSubscriber<Long>(this) {
                     @Override
-                    protected void onSuccess(Long aLong) {
-                        int progress = (int) (3.3 * aLong);
+                    protected void onSuccess(Long seconds) {
+                        int progress = (int) (3.3 * seconds);
                         updateProgress(progress);
-                        if (aLong == 30) {
+                        if (seconds == 30) {
                             onConfigTimeout();
                         }
                     }
@@ -79,9 +79,9 @@ public class DeviceNetConfigActivity extends TitleBarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanSubscriber<String>(this) {
                     @Override
-                    protected void onSuccess(String s) {
-                        Timber.d("", s);
-                        onConfigSuccess(s);
+                    protected void onSuccess(String deviceId) {
+                        Timber.d("", deviceId);
+                        onConfigSuccess(deviceId);
                     }
                 });
     }

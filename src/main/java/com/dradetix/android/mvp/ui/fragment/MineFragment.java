@@ -156,11 +156,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     // the option is only shown when a personalised voice type or sign is set
     private void updatePersonalSettingVisibility() {
-        boolean selected = AppHelper.isScanDeviceType();
+        boolean scanType = AppHelper.isScanDeviceType();
 
         int audioTTSType = PreferenceHelper.getInstance().getInt("sp_audio_tts_type", 0);
-        boolean sign = !TextUtils.isEmpty(PreferenceHelper.getInstance().getString("sp_personal_sign"));
-        if (selected && (audioTTSType != 0 || sign)) {
+        boolean hasSign = !TextUtils.isEmpty(PreferenceHelper.getInstance().getString("sp_personal_sign"));
+        if (scanType && (audioTTSType != 0 || hasSign)) {
             mCbPersonalSetting.setVisibility(View.VISIBLE);
         } else {
             mCbPersonalSetting.setVisibility(View.GONE);
