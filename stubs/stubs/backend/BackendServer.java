@@ -272,9 +272,9 @@ public final class BackendServer {
     private <T> List<T> page(List<T> list) {
         Integer page = toInt(param("page"));
         Integer size = toInt(param("size"));
-        int s = size == null || size < 1 ? 20 : Math.min(size, 100);
-        int from = Math.min(list.size(), (page == null || page < 1 ? 0 : page - 1) * s);
-        return list.subList(from, Math.min(list.size(), from + s));
+        int perPage = size == null || size < 1 ? 20 : Math.min(size, 100);
+        int from = Math.min(list.size(), (page == null || page < 1 ? 0 : page - 1) * perPage);
+        return list.subList(from, Math.min(list.size(), from + perPage));
     }
 
     private static Map<String, Object> userJson(User user, boolean withToken) {

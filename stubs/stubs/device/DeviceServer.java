@@ -65,8 +65,8 @@ public class DeviceServer {
         }
     }
 
-    private static String get(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
+    private static String get(JsonObject json, String name) {
+        return json.has(name) ? json.get(name).getAsString() : "";
     }
 
     private void handle(String text, SocketAddress from) throws Exception {
@@ -113,13 +113,13 @@ public class DeviceServer {
         try {
             Thread.sleep(500);
             reply(announcement, new InetSocketAddress(InetAddress.getLoopbackAddress(), 12468));
-            HttpURLConnection c = (HttpURLConnection) new URL(backendUrl + "api/device/online").openConnection();
-            c.setDoOutput(true);
-            c.setConnectTimeout(3000);
-            try (OutputStream out = c.getOutputStream()) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + "api/device/online").openConnection();
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(3000);
+            try (OutputStream out = connection.getOutputStream()) {
                 out.write(("device_id=" + URLEncoder.encode(deviceId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
             }
-            log("online reported: HTTP " + c.getResponseCode());
+            log("online reported: HTTP " + connection.getResponseCode());
         } catch (Exception e) {
             log("backend not reached: " + e);
         }

@@ -77,11 +77,11 @@ public class BleManager {
         mFound.clear();
         mScan = new ScanCallback() {
             @Override
-            public void onScanResult(int callbackType, ScanResult r) {
+            public void onScanResult(int callbackType, ScanResult result) {
                 mHandler.post(() -> {
-                    BleDevice d = new BleDevice(r.getDevice(), r.getRssi(), null, System.currentTimeMillis());
-                    if (mScan == this && !TextUtils.isEmpty(d.getName()) && mFound.put(d.getMac(), d) == null) {
-                        callback.onScanning(d);
+                    BleDevice device = new BleDevice(result.getDevice(), result.getRssi(), null, System.currentTimeMillis());
+                    if (mScan == this && !TextUtils.isEmpty(device.getName()) && mFound.put(device.getMac(), device) == null) {
+                        callback.onScanning(device);
                     }
                 });
             }
@@ -143,8 +143,8 @@ public class BleManager {
 
     public void write(BleDevice bleDevice, String uuidService, String uuidWrite, byte[] data, BleWriteCallback callback) {
         Conn c = mConns.get(bleDevice.getMac());
-        BluetoothGattService s = c == null || !c.connected ? null : c.gatt.getService(UUID.fromString(uuidService));
-        BluetoothGattCharacteristic ch = s == null ? null : s.getCharacteristic(UUID.fromString(uuidWrite));
+        BluetoothGattService service = c == null || !c.connected ? null : c.gatt.getService(UUID.fromString(uuidService));
+        BluetoothGattCharacteristic ch = service == null ? null : service.getCharacteristic(UUID.fromString(uuidWrite));
         if (ch == null || data.length == 0 || c.wcb != null) {
             callback.onWriteFailure(new BleException(102, "cannot write"));
             return;

@@ -32,7 +32,7 @@ public class EventBus {
     }
 
     public void unregister(Object subscriber) {
-        mSubscriptions.removeIf(s -> s[0] == subscriber);
+        mSubscriptions.removeIf(subscription -> subscription[0] == subscriber);
     }
 
     public void post(Object event) {
@@ -43,16 +43,16 @@ public class EventBus {
         if (event == null) {
             return;
         }
-        for (Object[] s : mSubscriptions) {
-            Method m = (Method) s[1];
-            Subscriber a = m.getAnnotation(Subscriber.class);
-            if (!a.tag().equals(tag) || !m.getParameterTypes()[0].isAssignableFrom(event.getClass())) {
+        for (Object[] subscription : mSubscriptions) {
+            Method method = (Method) subscription[1];
+            Subscriber annotation = method.getAnnotation(Subscriber.class);
+            if (!annotation.tag().equals(tag) || !method.getParameterTypes()[0].isAssignableFrom(event.getClass())) {
                 continue;
             }
-            Runnable call = () -> invoke(s[0], m, event);
-            if (a.mode() == ThreadMode.ASYNC) {
+            Runnable call = () -> invoke(subscription[0], method, event);
+            if (annotation.mode() == ThreadMode.ASYNC) {
                 new Thread(call).start();
-            } else if (a.mode() == ThreadMode.POST || Looper.myLooper() == Looper.getMainLooper()) {
+            } else if (annotation.mode() == ThreadMode.POST || Looper.myLooper() == Looper.getMainLooper()) {
                 call.run();
             } else {
                 new Handler(Looper.getMainLooper()).post(call);

@@ -1,6 +1,7 @@
 // Stand-in for the maker's ad SDK splash (no ad network): shows the logo, then goes on.
 package com.dradetix.advertlib.splash;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -21,7 +22,7 @@ public abstract class BaseSplashAdActivity extends AppCompatActivity {
 
     protected void initView() {
         FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         ivLogo = new ImageView(this);
         ivLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int size = (int) (96 * getResources().getDisplayMetrics().density);

@@ -109,15 +109,15 @@ public class AppDriver {
         controllers.clear();
     }
 
-    /** Starts the activity the app asked for last, if any; returns whether one was started. */
+    /** Starts the earliest activity the app asked for since the last call (later ones are dropped), if any; returns whether one was started. */
     @SuppressWarnings("unchecked")
     public boolean followStartedActivity() {
         Intent next = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) {
-                next = i;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                next = intent;
             } else {
-                outside.add(i);
+                outside.add(intent);
             }
         }
         if (next == null) {

@@ -1,6 +1,7 @@
 package com.dradetix.android;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Base64;
 
 import com.dradetix.android.app.util.AppHelper;
@@ -69,7 +70,7 @@ public class AppHelperRulesTest {
                 .putLong("sp_ignore_wx_remind_date", System.currentTimeMillis()).commit();
         assertTrue(AppHelper.isWxRemindedToday(context));
         context.getSharedPreferences("audio_helper_prefs", Context.MODE_PRIVATE).edit()
-                .putLong("sp_ignore_wx_remind_date", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
+                .putLong("sp_ignore_wx_remind_date", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).commit();
         assertFalse(AppHelper.isWxRemindedToday(context));
     }
 

@@ -49,7 +49,7 @@ public class MineAndLimitTest extends AppTest {
         assertTrue(((CompoundButton) driver.current.findViewById(R.id.switch_ali_notify)).isChecked());
 
         driver.click("通知读取权限");
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextIntent().getAction());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextIntent().getAction());
         String[][] apps = {{"本应用设置", "com.example.collecting.audiohelper"}, {"微信设置", "com.tencent.mm"},
                 {"支付宝设置", "com.eg.android.AlipayGphone"}};
         for (String[] app : apps) {

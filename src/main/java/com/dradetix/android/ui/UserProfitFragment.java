@@ -69,7 +69,7 @@ public class UserProfitFragment extends BaseFragment<BasePresenter> {
     }
 
     private void watchVideo() {
-        // The tag rotation only stops on an enabled platform.
+        // With both platforms off the rotation still gives a tag, but there is no video to show.
         AdvertConfigBean config = ApiServiceFactory.create(AdvertProfitPresenter.class).getAdvertConfig();
         if (!config.isCsj() && !config.isYlh()) {
             AppHelper.showToast("暂无可观看的视频，请稍后再试");

@@ -79,9 +79,9 @@ public final class DeviceChannel {
     /** The fields of a JSON object answer into map; false when text is no JSON object. */
     public static boolean parse(String text, Map<String, String> map) {
         try {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                map.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                map.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
             return true;
         } catch (RuntimeException e) {
